@@ -1,0 +1,101 @@
+package ce.qurankeyboard.popup;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Handler;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import ce.qurankeyboard.Kutehkua;
+import ce.qurankeyboard.R;
+
+import java.util.List;
+
+/**
+ * Card list of Surat entries. Tapping a card calls kk.bacaAlQuran and briefly shows the opening
+ * label and a blue background.
+ */
+public class PilihSuratAdapter extends RecyclerView.Adapter<PilihSuratAdapter.MyViewHolder> {
+
+    private List<Surat> albumList;
+    private Context mContext;
+    Typeface tf;
+    Kutehkua kk;
+
+    class MyViewHolder extends RecyclerView.ViewHolder {
+        TextView namaSurat, artiSurat, suratKe;
+        CardView cv;
+
+        MyViewHolder(View view) {
+            super(view);
+            namaSurat = (TextView) view.findViewById(R.id.namaSurat);
+            artiSurat = (TextView) view.findViewById(R.id.artiSurat);
+            suratKe = (TextView) view.findViewById(R.id.suratKe);
+            cv = (CardView) view.findViewById(R.id.card_view);
+        }
+    }
+
+
+    public PilihSuratAdapter(Context mContext, List<Surat> albumList, Typeface tf, Kutehkua kk) {
+        this.mContext = mContext;
+        this.albumList = albumList;
+        this.tf = tf;
+        this.kk = kk;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.surat_card, parent, false);
+
+        return new MyViewHolder(itemView);
+    }
+
+    @TargetApi(17)
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder, int position) {
+        final Surat album = albumList.get(position);
+
+        final String ayat_ = mContext.getResources().getString(R.string.ayah);
+        final String bukasurat_ = mContext.getResources().getString(R.string.opening);
+
+        holder.namaSurat.setText(album.getNamaSurat());
+        // Shows the count followed by the label. For example, jmlAyat "7" with a label "Ayat"
+        // gives "7 Ayat".
+        holder.artiSurat.setText(String.format("%s %s", album.getJmlAyat(), ayat_));
+        holder.suratKe.setText(album.getSuratKe());
+
+        // The listener captures this holder and album, so a new listener replaces the old one on
+        // every bind.
+        holder.cv.setOnClickListener(new View.OnClickListener(){
+            @Override
+            public void onClick(View v) {
+                holder.cv.setCardBackgroundColor(mContext.getResources().getColor(R.color.biru));
+                holder.namaSurat.setText(bukasurat_+album.getNamaSurat()+"...");
+                // kk gets "qs" joined with suratKe as text. For example, "2" becomes "qs2".
+                kk.bacaAlQuran("qs"+album.getSuratKe(), true);
+                // After 1000 ms the same holder gets this album's name and a white background
+                // again, whatever row it is bound to by then.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        holder.namaSurat.setText(album.getNamaSurat());
+                        holder.cv.setCardBackgroundColor(Color.WHITE);
+                    }
+                }, 1000);
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return albumList.size();
+    }
+}
