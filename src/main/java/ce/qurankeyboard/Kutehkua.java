@@ -60,7 +60,6 @@ import ce.qurankeyboard.databases.KutDB;
 import ce.qurankeyboard.popup.AltAngka;
 import ce.qurankeyboard.popup.AltAngkaAdapter;
 import ce.qurankeyboard.popup.Ayat;
-import ce.qurankeyboard.popup.EmojiAdapter;
 import ce.qurankeyboard.popup.EmojiTab;
 import ce.qurankeyboard.popup.EmojiTabAdapter;
 import ce.qurankeyboard.popup.EmotKlasikAdapter;
@@ -731,7 +730,7 @@ public class Kutehkua extends InputMethodService {
                 // holding a view tagged "grid_emoji".
                 if (position == 0) {
                     GridView gv = (GridView) emojiTabVP.findViewWithTag(String.valueOf(position)).findViewWithTag("grid_emoji");
-                    gv.setAdapter(new EmojiAdapter(getApplicationContext(), ambilEmoji()));
+                    gv.setAdapter(new EmotKlasikAdapter(getApplicationContext(), ambilEmoji()));
                     emojiSaatIni = ambilEmoji();
                     if (ambilEmoji().size() == 0) {
                         toast("Teu aya Emoji nu sok dipak\u00e9");
@@ -2316,7 +2315,7 @@ public class Kutehkua extends InputMethodService {
             if (emojiTabVP.findViewWithTag("0") != null) {
                 GridView gv = (GridView) emojiTabVP.findViewWithTag(String.valueOf("0")).findViewWithTag("grid_emoji");
                 if (gv != null)
-                    gv.setAdapter(new EmojiAdapter(getApplicationContext(), ambilEmoji()));
+                    gv.setAdapter(new EmotKlasikAdapter(getApplicationContext(), ambilEmoji()));
             }
         } else {
             popup.getContentView().startAnimation(fadeOut);

@@ -45,7 +45,7 @@ public class EmojiTabAdapter extends PagerAdapter {
         GridView emojiGridView = (GridView) layout.findViewById(R.id.gridEmoji2);
         emojiGridView.setTag("grid_emoji");
 
-        EmojiAdapter emojiAdapter = new EmojiAdapter(c, position == 0 ? pendengar.ambilEmoji() : mEmojiTabs.get(position).getEmojis());
+        EmotKlasikAdapter emojiAdapter = new EmotKlasikAdapter(c, position == 0 ? pendengar.ambilEmoji() : mEmojiTabs.get(position).getEmojis());
         emojiGridView.setAdapter(emojiAdapter);
         // When page 0 has nothing to show, the pager moves on to page 1.
         if(position == 0 && pendengar.ambilEmoji().size() == 0) {
