@@ -897,11 +897,10 @@ public class Kutehkua extends InputMethodService {
     public void tulis(final CharSequence teks) {
         // Writes one key's output to the editor. The quote key wraps text in curly quotes when
         // KUTIP is on. Other text goes through the composing buffer when DIKOMPOS is on, and is
-        // otherwise committed from a new thread. Afterwards shift is updated, two-char sequences
+        // otherwise committed at once. Afterwards shift is updated, two-char sequences
         // are merged and, after a space, harakat are stripped from the last word.
         final InputConnection ic = getCurrentInputConnection();
-        // Shift state is captured here for the worker thread; the commit there reads apaGede()
-        // again when it runs.
+        // Shift state is captured here; the commit reads apaGede() again.
         final boolean apaGede = apaGede();
 
         if (ic != null && teks != null) {
@@ -953,9 +952,9 @@ public class Kutehkua extends InputMethodService {
                             ic.setComposingText(kompos, 1);
                         }
                     } else {
-                        // Each key runs on a new thread, so the editor calls below happen off the
-                        // main thread.
-                        new Thread(new Runnable() {
+                        // The key is committed before the checks below, which read the text it
+                        // leaves (replacements, harakat removal, auto-capitals).
+                        new Runnable() {
                             @Override
                             public void run() {
                                 boolean udahNulis = false;
@@ -1012,7 +1011,7 @@ public class Kutehkua extends InputMethodService {
                                     keDB.append(tulis);
                                 }
                             }
-                        }).start();
+                        }.run();
                     }
                     break;
             }

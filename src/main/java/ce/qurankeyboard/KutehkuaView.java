@@ -542,7 +542,7 @@ public class KutehkuaView extends View {
         if (pkeSunda)
             enung.gantiShift(0);
         if (pkeSunda) {
-            extraRow = true;
+            extraRow = !sundaLayout.isUseGaps();
             pkeGap = false;
             switchRow(true);
         } else {
@@ -580,7 +580,7 @@ public class KutehkuaView extends View {
             if (pkeSunda) {
                 setKeyboardLayout(sundaLayout);
 
-                extraRow = true;
+                extraRow = !sundaLayout.isUseGaps();
                 pkeGap = false;
                 switchRow(true);
             } else {
@@ -601,7 +601,7 @@ public class KutehkuaView extends View {
         if (pkeSunda) {
             setKeyboardLayout(sundaLayout);
 
-            extraRow = true;
+            extraRow = !sundaLayout.isUseGaps();
             pkeGap = false;
             switchRow(true);
         } else {
@@ -635,7 +635,7 @@ public class KutehkuaView extends View {
         } else {
             karSaatIni = sundaLayout.getUtama();
             layoutSaatIni = sundaLayout;
-            extraRow = true;
+            extraRow = !sundaLayout.isUseGaps();
             pkeGap = false;
             switchRow(true);
         }
@@ -910,7 +910,7 @@ public class KutehkuaView extends View {
             public void onTick(long l) {
                 if (mulaiPencetPanjang) {
                     if (!swipe) {
-                        if (detekTombol(lokX, lokY + koreksiVertikal) == TBL_HAPUS) {
+                        if (detekTombol(lokX, lokY - koreksiVertikal) == TBL_HAPUS) {
                             // Backspace repeats once waktu passes 5 - percepatan ticks, and each
                             // delete adds .5 to percepatan. That gives gaps of 6, 5, 5, 4, 4, 3,
                             // 3, 2, 2, 1 ticks, then every tick. resetPosisi puts both back to 0.
@@ -1646,7 +1646,7 @@ public class KutehkuaView extends View {
         latinLayout = new KeyboardLayout(karakter_latin, karakter_latin_sub_2, null, karakter_latin_sub_2, karakter_latin_sub,
                 karakter_latin_sub, true, true, true);
         sundaLayout = new KeyboardLayout(karakter_sunda, karakter_sunda_sub, karakter_sunda_shift,
-                karakter_sunda_shift_sub, karakter_sunda_shift, karakter_sunda_shift_sub, false, true, true);
+                karakter_sunda_shift_sub, karakter_sunda_shift, karakter_sunda_shift_sub, false, false, true);
         sundaVSLayout = new KeyboardLayout(karakter_sunda_vs, karakter_sunda_sub_vs, karakter_sunda_shift_vs,
                 karakter_sunda_shift_sub_vs, karakter_sunda_shift_vs, karakter_sunda_shift_sub_vs, false, true, true);
         simbolLayout = new KeyboardLayout(simbol, null, simbol2, null, simbol2, simbol2, false, true, false);
@@ -1740,7 +1740,7 @@ public class KutehkuaView extends View {
         switchRow(true);
 
         if (pkeSunda) {
-            extraRow = true;
+            extraRow = !sundaLayout.isUseGaps();
             pkeGap = false;
             switchRow(true);
         } else {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Binder;
 import android.os.Handler;
 import android.os.Looper;
@@ -23,11 +24,14 @@ import android.view.inputmethod.InputMethodSession;
 import android.widget.EditText;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -43,31 +47,50 @@ public class KeyboardHost {
     public final KutehkuaView kv;
     public final SanzView sv;
     private final InputMethodSession session;
+    private final InputMethod im;
+    private final InputConnection ic;
+    private final ActivityController<Activity> aktivitas;
     private int[] seleksi;
 
     public KeyboardHost(int inputType, int imeOptions) {
         kb = Robolectric.buildService(Kutehkua.class).create().get();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        aktivitas = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = aktivitas.get();
         field = new EditText(activity);
         field.setInputType(inputType);
         field.setImeOptions(imeOptions);
         activity.setContentView(field);
         field.requestFocus();
         EditorInfo info = new EditorInfo();
-        InputConnection ic = diUtas(field.onCreateInputConnection(info));
+        ic = diUtas(field.onCreateInputConnection(info));
         seleksi = seleksiKolom();
 
         // The system attaches the service's window context to a display area first.
         ReflectionHelpers.setField(ReflectionHelpers.getField(kb, "mController"), "mAttachedToDisplayArea", 1);
-        InputMethod im = (InputMethod) kb.onCreateInputMethodInterface();
+        im = (InputMethod) kb.onCreateInputMethodInterface();
         im.attachToken(new Binder());
         im.bindInput(new InputBinding(ic, null, Process.myUid(), Process.myPid()));
         session = (InputMethodSession) kb.onCreateInputMethodSessionInterface();
         im.startInput(ic, info);
         im.showSoftInputWithToken(0, null, new Binder(), null);
+        // The keyboard's window takes no focus from the field's.
+        aktivitas.windowFocusChanged(true);
         tunggu();
         kv = kb.ihsanEnung;
         sv = kb.sv;
+        gambar();
+    }
+
+    /** Hides the keyboard and starts it again in the same field, as a new visit to it does. */
+    public void mulaiLagi() {
+        im.hideSoftInputWithToken(0, null, new Binder(), null);
+        tunggu();
+        EditorInfo info = new EditorInfo();
+        field.onCreateInputConnection(info);
+        im.startInput(ic, info);
+        im.showSoftInputWithToken(0, null, new Binder(), null);
+        aktivitas.windowFocusChanged(true);
+        tunggu();
         gambar();
     }
 
@@ -145,6 +168,18 @@ public class KeyboardHost {
                 v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)));
             }
         }
+    }
+
+    /** The texts the view draws in one frame. */
+    public List<String> tulisan(View v) {
+        List<String> hasil = new ArrayList<>();
+        v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String teks, float x, float y, Paint paint) {
+                hasil.add(teks);
+            }
+        });
+        return hasil;
     }
 
     /** Touches the view at (x, y), holds for tahanMs, moves to (x2, y2) and lifts. */
