@@ -1790,6 +1790,9 @@ public class KutehkuaView extends View {
     protected void onDraw(Canvas canvas) {
         boolean isUseSubtitle = layoutSaatIni.isUseSubtitle();
         super.onDraw(canvas);
+        // Touch areas are filled below for this layout's keys only; a key of the layout drawn
+        // before would otherwise keep its area.
+        Arrays.fill(pjgHuruf, 0);
         int yGbr = 0;
 
         int hurufKe = 0;

@@ -274,6 +274,13 @@ public class KeyboardHost {
         }
     }
 
+    /** The field's own app puts text in it, with the cursor at its end. */
+    public void isi(String teks) {
+        field.setText(teks);
+        field.setSelection(teks.length());
+        tunggu();
+    }
+
     public String teks() {
         return field.getText().toString();
     }
