@@ -900,7 +900,6 @@ public class Kutehkua extends InputMethodService {
         // otherwise committed at once. Afterwards shift is updated, two-char sequences
         // are merged and, after a space, harakat are stripped from the last word.
         final InputConnection ic = getCurrentInputConnection();
-        // Shift state is captured here; the commit reads apaGede() again.
         final boolean apaGede = apaGede();
 
         if (ic != null && teks != null) {
@@ -965,8 +964,8 @@ public class Kutehkua extends InputMethodService {
                                     tulis = tulisan;
                                 } else {
                                     // With shift on, only the first char is upper-cased here; the
-                                    // commit below upper-cases all of it if shift is still on when
-                                    // the thread runs.
+                                    // commit below upper-cases all of it in caps lock, the shift
+                                    // that stays on after this key.
                                     tulis = tulisan.substring(0, 1).toUpperCase() + tulisan.substring(1);
                                 }
 
@@ -985,7 +984,7 @@ public class Kutehkua extends InputMethodService {
                                 }
 
                                 if (!udahNulis) {
-                                    ic.commitText(apaGede() ? tulis.toUpperCase() : tulis, 1);
+                                    ic.commitText(keadaanShift == 2 ? tulis.toUpperCase() : tulis, 1);
                                 }
 
                                 // NGECEK SETRIAP NULIS

@@ -15,6 +15,7 @@ import android.text.Editable;
 import android.text.Selection;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputBinding;
@@ -62,7 +63,9 @@ public class KeyboardHost {
         activity.setContentView(field);
         field.requestFocus();
         EditorInfo info = new EditorInfo();
-        ic = diUtas(field.onCreateInputConnection(info));
+        InputConnection asli = field.onCreateInputConnection(info);
+        // A field that is no text editor gets the platform's plain connection, as on a device.
+        ic = diUtas(asli != null ? asli : new BaseInputConnection(field, false));
         seleksi = seleksiKolom();
 
         // The system attaches the service's window context to a display area first.
@@ -161,13 +164,22 @@ public class KeyboardHost {
         return false;
     }
 
-    /** Lets the keyboard and the strip draw a frame, as the screen would. */
+    /** Lets every window draw a frame, as the screen would: the keys' positions come from it. */
     public void gambar() {
-        for (View v : new View[]{kv, sv}) {
+        for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
             if (v.getWidth() > 0 && v.getHeight() > 0) {
                 v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)));
             }
         }
+    }
+
+    /** Lets the screen run for ms, a frame each 16 ms. */
+    public void tayang(long ms) {
+        for (long t = 0; t < ms; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
+            gambar();
+        }
+        tunggu();
     }
 
     /** The texts the view draws in one frame. */

@@ -47,10 +47,16 @@ public class EmojiTabAdapter extends PagerAdapter {
 
         EmotKlasikAdapter emojiAdapter = new EmotKlasikAdapter(c, position == 0 ? pendengar.ambilEmoji() : mEmojiTabs.get(position).getEmojis());
         emojiGridView.setAdapter(emojiAdapter);
-        // When page 0 has nothing to show, the pager moves on to page 1.
+        // When page 0 has nothing to show, the pager moves on to page 1, once it has placed the
+        // pages it is adding now.
         if(position == 0 && pendengar.ambilEmoji().size() == 0) {
-            ViewPager gv = (ViewPager) pendengar.popup.getContentView().findViewById(R.id.emojisTab);
-            gv.setCurrentItem(1, true);
+            final ViewPager gv = (ViewPager) pendengar.popup.getContentView().findViewById(R.id.emojisTab);
+            gv.post(new Runnable() {
+                @Override
+                public void run() {
+                    gv.setCurrentItem(1, true);
+                }
+            });
         }
 
         emojiGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
