@@ -286,8 +286,10 @@ public class KeyboardHost {
         }
     }
 
-    /** The field's own app puts text in it, with the cursor at its end. */
+    /** The field's own app clears it and puts text in it, with the cursor at its end. */
     public void isi(String teks) {
+        field.setText("");
+        tunggu();
         field.setText(teks);
         field.setSelection(teks.length());
         tunggu();

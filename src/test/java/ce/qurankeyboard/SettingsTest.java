@@ -3,7 +3,11 @@ package ce.qurankeyboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.os.Vibrator;
+import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
@@ -56,10 +60,15 @@ public class SettingsTest {
         PreferenceActivity layar = Robolectric.buildActivity(KutehkuaSettings.class).setup().get();
         ((ListPreference) layar.findPreference("terjemahan")).setValue("1");
         ((ListPreference) layar.findPreference("keylay")).setValue("4");
+        ((CheckBoxPreference) layar.findPreference("geter")).setChecked(true);
+        ((CheckBoxPreference) layar.findPreference("minisize")).setChecked(true);
         assertEquals("0", host.kb.terjemahan);
 
         host.mulaiLagi();
         assertEquals("1", host.kb.terjemahan);
+        assertEquals(host.kb.getResources().getDimensionPixelSize(R.dimen.ukuran_keyboard_mini), host.kv.getHeight());
+        host.ketuk(0);
+        assertEquals(40, shadowOf((Vibrator) host.kb.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         String[] huruf = host.kv.getSemuaHuruf(false);
         assertEquals("\u1b8b", huruf[0]);
         assertEquals("\u1b9d", huruf[1]);
