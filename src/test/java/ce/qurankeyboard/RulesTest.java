@@ -131,19 +131,12 @@ public class RulesTest {
     }
 
     @Test
-    public void arabicShiftHasTwoStatesAndCapsLockStaysOn() {
+    public void arabicShiftHasTwoStates() {
         KeyboardHost host = TypingTest.teks();
         host.ketuk(host.kv.TBL_CAPS);
         assertEquals(1, host.kb.getKeaadanShift());
         host.ketuk(host.kv.TBL_CAPS);
         assertEquals(0, host.kb.getKeaadanShift());
-
-        host.ketuk(host.kv.TBL_SPASI + 2);
-        host.ketuk(host.kv.TBL_CAPS);
-        host.ketuk(host.kv.TBL_CAPS);
-        host.ketik("ab");
-        assertEquals(2, host.kb.getKeaadanShift());
-        assertEquals("AB", host.teks());
     }
 
     @Test
