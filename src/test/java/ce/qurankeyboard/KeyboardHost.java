@@ -33,6 +33,8 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -113,7 +115,7 @@ public class KeyboardHost {
                     }
                     try {
                         return tugas.get(10, TimeUnit.SECONDS);
-                    } catch (java.util.concurrent.ExecutionException e) {
+                    } catch (ExecutionException e) {
                         throw e.getCause() instanceof InvocationTargetException ? e.getCause().getCause() : e.getCause();
                     }
                 });
@@ -142,7 +144,6 @@ public class KeyboardHost {
                 sibuk = true;
             }
             tenang = sibuk ? 0 : tenang + 1;
-            SystemClock.sleep(0);
             try {
                 Thread.sleep(sibuk ? 2 : 5);
             } catch (InterruptedException e) {
@@ -152,7 +153,7 @@ public class KeyboardHost {
     }
 
     private static boolean adaPekerja() {
-        for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
             if (t.getKey() != Thread.currentThread()) {
                 for (StackTraceElement s : t.getValue()) {
                     if (s.getClassName().startsWith("ce.qurankeyboard.")) {
