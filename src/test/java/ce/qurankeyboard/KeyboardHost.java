@@ -155,6 +155,10 @@ public class KeyboardHost {
     private static boolean adaPekerja() {
         for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
             if (t.getKey() != Thread.currentThread()) {
+                // A thread just started has no frame yet.
+                if (t.getKey().getName().startsWith("Thread-") && t.getValue().length == 0) {
+                    return true;
+                }
                 for (StackTraceElement s : t.getValue()) {
                     if (s.getClassName().startsWith("ce.qurankeyboard.")) {
                         return true;
