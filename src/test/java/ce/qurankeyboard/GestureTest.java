@@ -26,6 +26,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GestureTest {
 
+    // Latin keys: 7 i, 10 a, 15 h, 21 x, 22 c, 23 v, 24 b.
+
     static KeyboardHost latin() {
         KeyboardHost host = TypingTest.teks();
         host.ketuk(host.kv.TBL_SPASI + 2);

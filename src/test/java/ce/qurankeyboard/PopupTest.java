@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -24,6 +25,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -227,7 +229,7 @@ public class PopupTest {
         assertTrue(host.kb.popupNotif.isShowing());
         TextView teks = host.kb.popupNotif.getContentView().findViewById(R.id.teksNotif);
         assertEquals("Halo dunia", teks.getText().toString());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1300));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
         assertFalse(host.kb.popupNotif.isShowing());
     }
 }
