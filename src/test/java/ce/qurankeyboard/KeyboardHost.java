@@ -76,13 +76,18 @@ public class KeyboardHost {
         im.attachToken(new Binder());
         im.bindInput(new InputBinding(ic, null, Process.myUid(), Process.myPid()));
         session = (InputMethodSession) kb.onCreateInputMethodSessionInterface();
+        mulai(info);
+        kv = kb.ihsanEnung;
+        sv = kb.sv;
+    }
+
+    /** Starts the input in the field and shows the keyboard, as the system does. */
+    private void mulai(EditorInfo info) {
         im.startInput(ic, info);
         im.showSoftInputWithToken(0, null, new Binder(), null);
         // The keyboard's window takes no focus from the field's.
         aktivitas.windowFocusChanged(true);
         tunggu();
-        kv = kb.ihsanEnung;
-        sv = kb.sv;
         gambar();
     }
 
@@ -92,11 +97,7 @@ public class KeyboardHost {
         tunggu();
         EditorInfo info = new EditorInfo();
         field.onCreateInputConnection(info);
-        im.startInput(ic, info);
-        im.showSoftInputWithToken(0, null, new Binder(), null);
-        aktivitas.windowFocusChanged(true);
-        tunggu();
-        gambar();
+        mulai(info);
     }
 
     /**
