@@ -358,8 +358,11 @@ public class Kutehkua extends InputMethodService {
 
         // ngomong
         if (ngomong) {
-            // A new TextToSpeech is created on each load while ngomong is on. The language is set
-            // only after a non-error init.
+            // A new TextToSpeech is created on each load while ngomong is on, and the one before
+            // is shut down. The language is set only after a non-error init.
+            if (ngomongKu != null) {
+                ngomongKu.shutdown();
+            }
             ngomongKu = new TextToSpeech(getApplicationContext(),
                     new TextToSpeech.OnInitListener() {
                         @Override
@@ -575,6 +578,7 @@ public class Kutehkua extends InputMethodService {
         GridView gridAngkaAltView = popupAngkaAlt.getContentView().findViewById(R.id.gridAngkaAlt);
 
         // Warna Keyboard
+        warna2.clear();
         for (int warnaKe : warna) {
             // warna2 follows the order of warna, so a grid position picks the same color index.
             warna2.add(new Warna(0, warnaKe, "hehe"));
@@ -615,6 +619,7 @@ public class Kutehkua extends InputMethodService {
             for (int n; (n = is.read(buffer)) != -1; ) {
                 em.append(new String(buffer, 0, n));
             }
+            is.close();
         } catch (IOException e1) {
             e1.printStackTrace();
         }
@@ -705,6 +710,7 @@ public class Kutehkua extends InputMethodService {
         EmojiTab emojiTab5 = new EmojiTab(5, emojis5);
         EmojiTab emojiTab6 = new EmojiTab(6, emojis6);
 
+        mEmojiTabs.clear();
         mEmojiTabs.add(emojiTab0);
         mEmojiTabs.add(emojiTab1);
         mEmojiTabs.add(emojiTab2);
@@ -920,10 +926,10 @@ public class Kutehkua extends InputMethodService {
                                 // Without a selection, the last space-separated word of the whole
                                 // field is wrapped. The delete below removes that many chars
                                 // before the cursor, which is that word when the cursor is at the
-                                // end. On empty text the word is "", so just the two quote marks
-                                // are written.
-                                int last = getSemuaHuruf().split(" ").length;
-                                a = getSemuaHuruf().split(" ")[last - 1];
+                                // end. On empty text or after a space the word is "", so just the
+                                // two quote marks are written.
+                                int last = getSemuaHuruf().split(" ", -1).length;
+                                a = getSemuaHuruf().split(" ", -1)[last - 1];
                                 ic.deleteSurroundingText(a.length(), 0);
                             }
 
@@ -1459,6 +1465,7 @@ public class Kutehkua extends InputMethodService {
                             new String[]{a[a.length - 1].toLowerCase()});
                     toast("kata yang dihapus : " + a[a.length - 1].toLowerCase()
                             + " [" + String.valueOf(c.getCount()) + "]");
+                    c.close();
                 }
 
                 int pjgHapus;
@@ -1562,7 +1569,7 @@ public class Kutehkua extends InputMethodService {
                 if (pjg > 1) {
                     keDB.delete(pjg - 1, pjg);
                 } else if (pjg > 0) {
-                    kompos.setLength(0);
+                    keDB.setLength(0);
                 }
             } else if (code == KeyEvent.KEYCODE_ENTER) {
                 kompos.append("\n");
@@ -1580,8 +1587,8 @@ public class Kutehkua extends InputMethodService {
                                 KeyEvent.ACTION_UP, code));
                     }
                 else {
-                    char g = getCurrentInputConnection().getTextBeforeCursor(1,
-                            0).toString().charAt(0);
+                    CharSequence sblm = getCurrentInputConnection().getTextBeforeCursor(1, 0);
+                    char g = sblm.length() > 0 ? sblm.charAt(0) : ' ';
                     // A char outside the BMP takes two UTF-16 units. When the unit before the
                     // cursor is a surrogate, DEL removes both at once so no half pair is left; an
                     // emoji stored as a pair costs one key press and 2 chars.
@@ -2552,8 +2559,8 @@ public class Kutehkua extends InputMethodService {
 
     /**
      * Counts a word in kata2ku. Single chars and password or email fields are skipped, and
-     * newlines are removed. A new word is stored lower-cased with frequency "1"; a found row has
-     * its frequency, kept as text, parsed and raised by one.
+     * newlines are removed. A new word is stored lower-cased without "," "?" and "." with
+     * frequency "1"; a found row has its frequency, kept as text, parsed and raised by one.
      */
     public void masukkinKeDaftarKata(String s) {
         if (s.length() > 1) {
@@ -2562,7 +2569,7 @@ public class Kutehkua extends InputMethodService {
                 s = s.replace("\n", "");
                 SQLiteDatabase db = kutehkuaDB.getWritableDatabase();
                 ContentValues isi = new ContentValues();
-                isi.put("kata", s.toLowerCase());
+                isi.put("kata", s.toLowerCase().replace(",", "").replace("?", "").replace(".", ""));
                 isi.put("frekuensi", "1");
 
                 Cursor c = db
@@ -2578,11 +2585,12 @@ public class Kutehkua extends InputMethodService {
                             .getColumnIndex("frekuensi")));
                     db.execSQL("UPDATE kata2ku SET frekuensi=? WHERE kata=?",
                             new Object[]{String.valueOf(frek + 1),
-                                    s.replace(",", "")
+                                    s.toLowerCase().replace(",", "")
                                             .replace("?", "").replace(".", "")});
                 } else {
                     db.insert("kata2ku", null, isi);
                 }
+                c.close();
             }
         }
 
@@ -2611,6 +2619,7 @@ public class Kutehkua extends InputMethodService {
             } else {
                 db.insert("emoji", null, isi);
             }
+            c.close();
         }
     }
 
@@ -2628,6 +2637,7 @@ public class Kutehkua extends InputMethodService {
             hasil.add(c.getString(c.getColumnIndex("emot")));
             c.moveToNext();
         }
+        c.close();
 
         return hasil;
     }
@@ -2655,6 +2665,7 @@ public class Kutehkua extends InputMethodService {
             hasil.add(c.getString(c.getColumnIndex("kata")));
             c.moveToNext();
         }
+        c.close();
 
         return hasil;
     }
@@ -3103,6 +3114,7 @@ public class Kutehkua extends InputMethodService {
                                 cursor.moveToNext();
                             }
                         }
+                        cursor.close();
 
                         final int jmlHasil = clen;
                         String sebadad = "";
@@ -3119,6 +3131,7 @@ public class Kutehkua extends InputMethodService {
                             String namaSuratArti = cursor1.getString(cursor1.getColumnIndex("arti_surat"));
 
                             sebadad = namaSuratAR + "\n" + namaSurat + " (" + namaSuratArti + ")";
+                            cursor1.close();
 
                         }
 
@@ -3183,38 +3196,37 @@ public class Kutehkua extends InputMethodService {
         paint.setTextSize(80);
         paint.setColor(res.getColor(R.color.teks));
 
-        if (Build.VERSION.SDK_INT > 22) {
-            if (!checkIfAlreadyhavePermission()) {
-                toast("Aktifkan request");
-            } else {
-                final File folder1 = new File(Environment.getExternalStorageDirectory()
-                        + "/pictures/");
-                if (!folder1.exists()) {
-                    folder1.mkdir();
-                }
-                String namafile = new StringBuilder(String.valueOf(System
-                        .currentTimeMillis())).append(".png").toString();
-                OutputStream fOut = null;
-                try {
-                    fOut = new FileOutputStream(new File(folder1, namafile));
-                } catch (FileNotFoundException e) {
-                    e.printStackTrace();
-                }
-                // PNG is lossless, so the quality argument 10 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 10, fOut);
-                try {
-                    fOut.flush();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-                try {
-                    fOut.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-
-                toast("Disimpen di 'pictures/KutehKua/" + namafile + "'");
+        if (Build.VERSION.SDK_INT > 22 && !checkIfAlreadyhavePermission()) {
+            toast("Aktifkan request");
+        } else {
+            final File folder1 = new File(Environment.getExternalStorageDirectory()
+                    + "/pictures/");
+            if (!folder1.exists()) {
+                folder1.mkdir();
             }
+            String namafile = new StringBuilder(String.valueOf(System
+                    .currentTimeMillis())).append(".png").toString();
+            OutputStream fOut = null;
+            try {
+                fOut = new FileOutputStream(new File(folder1, namafile));
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+                return;
+            }
+            // PNG is lossless, so the quality argument 10 has no effect.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 10, fOut);
+            try {
+                fOut.flush();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                fOut.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            toast("Disimpen di 'pictures/KutehKua/" + namafile + "'");
         }
     }
 
@@ -3240,6 +3252,7 @@ public class Kutehkua extends InputMethodService {
                     firstY += p.getTextSize() + p.getTextSize();
                     line = "";
                     line += texts[i] + " ";
+                    end = i == texts.length - 1;
                 }
             }
             if (end) {

@@ -92,7 +92,7 @@ public class KutehkuaView extends View {
     String[] karakter_latin_sub = "1 2 \u00e9 4 5 6 7 8 9 0  \u00aa s d \u2131 g \u210b j k \u2112  shift z x c v \u212c n \u2133 hps  \u2049 \" , spasi . ? enter".split("  ");
     String[] karakter_latin_sub_2 = "1 2 3 4 5 6 7 8 9 0  \u00aa s d \u2131 g \u210b j k \u2112  shift z x c v \u212c n \u2133 hps  \u2049 \" , spasi . ? enter".split("  ");
     /**
-     * Flick tables are split on single spaces into one flat list indexed directly by key index.
+     * Flick tables are split on single spaces into one flat list indexed by latin key index.
      * They have 35 entries with shift at 19, the same positions as karakter_latin.
      */
     String[] karakter_arab_flick_y = "\u0661 \u0662 \u0663 \u0664 \u0665 \u0666 \u0667 \u0668 \u0669 \u0660 @ # : ; _ - ( ) / shift ! ' [ ] + = * hps \u2049 \" , spasi . ? enter".split(" ");
@@ -1000,13 +1000,13 @@ public class KutehkuaView extends View {
     }
 
     /**
-     * Ends a touch. Trail, long-press state and positions are cleared on a worker thread. The
-     * popup is then hidden and the view redrawn through a Handler made on the calling thread, so
-     * the caller needs a Looper, in practice the main thread.
+     * Ends a touch. Trail, long-press state and positions are cleared at once, before the next
+     * touch can start. The popup is then hidden and the view redrawn through a Handler made on
+     * the calling thread, so the caller needs a Looper, in practice the main thread.
      */
     void resetPosisi() {
         Handler h = new Handler();
-        new Thread(new Runnable() {
+        new Runnable() {
             @Override
             public void run() {
                 if (pkeSwype) {
@@ -1047,7 +1047,7 @@ public class KutehkuaView extends View {
                     }
                 });
             }
-        }).start();
+        }.run();
     }
 
     void setKarakter_sunda(String[] s) {
@@ -1169,8 +1169,8 @@ public class KutehkuaView extends View {
                     } else if (tbl == TBL_LOVE) {
 
                         // From the love key, the action depends on the key under the end point,
-                        // tested without the vertical correction.
-                        int i = detekTombol(lokX, lokY);
+                        // tested with the vertical correction like the tooltip.
+                        int i = detekTombol(lokX, lokY - koreksiVertikal);
 
                         if (i == TBL_GAP_KIRI) {
                             enung.utility(0);
@@ -1242,7 +1242,9 @@ public class KutehkuaView extends View {
                             // comma, period or question key.
                             if ((tbl >= 0 && tbl < TBL_HAPUS || tbl == TBL_KOMA || tbl == TBL_TITIK || tbl == TBL_TANDATANYA)) {
                                 if (tbl != TBL_CAPS) {
-
+                                    // The flick tables keep the latin positions: with the extra
+                                    // row, keys from the last one of row two on sit one further.
+                                    if (extraRow && tbl >= TBL_GAP_KANAN) tbl--;
                                     if (dominan == AR_ATAS) {
                                         enung.tulis(hurufGede ? pkeSunda ? karakter_arab_flick_y[tbl] : karakter_latin_flick_y[tbl] : pkeSunda ? karakter_arab_flick_y[tbl] : karakter_latin_flick_y[tbl]);
                                     } else {

@@ -288,7 +288,7 @@ public class SanzView extends View {
 
     public void toggleLatin(boolean a) {
         mTarget = (a ? 0 : getWidth());
-        scrollTo((int) mTarget, (int) getY());
+        scrollTo((int) mTarget, getScrollY());
     }
 
     void addToFadingList(int i) {
@@ -414,6 +414,7 @@ public class SanzView extends View {
             int x = (int) e.getX();
             int y = (int) e.getY();
             long sekarang = e.getEventTime();
+            jmlPointer = e.getPointerCount();
             myX = x;
             myY = y;
 

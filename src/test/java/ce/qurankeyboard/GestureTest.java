@@ -9,7 +9,9 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import ce.qurankeyboard.activity.KutehkuaSettings;
 
@@ -96,6 +98,20 @@ public class GestureTest {
         host.seret(0, 2);
         host.seret(10, 20);
         assertEquals("1@", host.teks());
+        // Arabic has one more key in row two: its flicks keep to their own characters.
+        host.ketuk(host.kv.TBL_SPASI + 2);
+        host.isi("");
+        host.seret(19, 9);
+        host.seret(host.kv.TBL_KOMA, 21);
+        assertEquals("/,", host.teks());
+        // A touch that starts right after a lift keeps its place.
+        float[] a = host.tengah(0), b = host.tengah(10);
+        host.kv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, a[0], a[1], 0));
+        host.kv.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, a[0], a[1], 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        host.kv.dispatchTouchEvent(MotionEvent.obtain(60, 60, MotionEvent.ACTION_DOWN, b[0], b[1], 0));
+        host.tunggu();
+        assertEquals((int) b[0], host.kv.lokX);
     }
 
     @Test

@@ -6,12 +6,17 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Environment;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -19,8 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceCallsTest {
@@ -80,6 +90,33 @@ public class ServiceCallsTest {
         host.tunggu();
         assertEquals("ini ", host.teks());
         assertEquals(Arrays.asList("karena"), host.kb.ambilDB("k", null));
+    }
+
+    @Test
+    public void quranImageDrawsEveryLineAndIsSavedAsPng() throws IOException {
+        KeyboardHost host = TypingTest.teks();
+        Paint p = new Paint();
+        p.setTextSize(10);
+        List<String> baris = new ArrayList<>();
+        host.kb.drawTextFitQuran(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String teks, float x, float y, Paint paint) {
+                baris.add(teks + "@" + (int) y);
+            }
+        }, p, "aa bb cc", 100, p.measureText("aa bb "));
+        assertEquals(Arrays.asList("aa bb @100", "cc @120"), baris);
+
+        shadowOf(host.kb.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File gambar = new File(Environment.getExternalStorageDirectory(), "pictures");
+        // A folder that can't be made is no crash and no "saved" notice.
+        gambar.getParentFile().mkdirs();
+        assertTrue(gambar.createNewFile());
+        host.kb.simpanGBRQuran("\u0628\u0633\u0645");
+        assertFalse(ShadowToast.getTextOfLatestToast().startsWith("Disimpen"));
+        assertTrue(gambar.delete());
+        host.kb.simpanGBRQuran("\u0628\u0633\u0645");
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Disimpen"));
+        assertEquals(1, gambar.list().length);
     }
 
     @Test

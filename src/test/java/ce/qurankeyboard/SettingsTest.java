@@ -1,6 +1,7 @@
 package ce.qurankeyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
+import android.speech.tts.TextToSpeech;
 
 import ce.qurankeyboard.activity.KutehkuaSettings;
 
@@ -77,6 +79,14 @@ public class SettingsTest {
         List<String> digambar = host.tulisan(host.kv);
         assertTrue(digambar.contains("\u1b8b"));
         assertTrue(digambar.contains("qa"));
+
+        // Speech: each start brings its own engine and shuts the one before down.
+        ((CheckBoxPreference) layar.findPreference("ngomong")).setChecked(true);
+        host.mulaiLagi();
+        TextToSpeech suara = host.kb.ngomongKu;
+        host.mulaiLagi();
+        assertTrue(shadowOf(suara).isShutdown());
+        assertFalse(shadowOf(host.kb.ngomongKu).isShutdown());
     }
 
     @Test

@@ -130,9 +130,10 @@ public class TypingTest {
         host.mulaiLagi();
         List<Integer> aksi = new ArrayList<>();
         host.field.setOnEditorActionListener((v, id, e) -> aksi.add(id));
+        host.ketuk(host.kv.TBL_ENTER);
         host.ketik("ab");
         host.ketuk(host.kv.TBL_ENTER);
-        assertEquals(Arrays.asList(EditorInfo.IME_ACTION_SEND), aksi);
+        assertEquals(Arrays.asList(EditorInfo.IME_ACTION_SEND, EditorInfo.IME_ACTION_SEND), aksi);
     }
 
     @Test
@@ -146,6 +147,10 @@ public class TypingTest {
         host.field.selectAll();
         host.ketuk(host.kv.TBL_KUTIP);
         assertEquals("\u201c\u201ckata\u201d\u201d", host.teks());
+        host.isi("kata ");
+        host.simbol(true);
+        host.ketuk(host.kv.TBL_KUTIP);
+        assertEquals("kata \u201c\u201d", host.teks());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package ce.qurankeyboard.popup;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,9 +58,9 @@ public class EmotKlasikAdapter extends BaseAdapter {
 
         // single characters get the big size, other short words the normal one
         if (emoji.length() == 1)
-            emojiString.setTextSize(mContext.getResources().getDimension(R.dimen.ukuranIslamicWordBig));
+            emojiString.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.ukuranIslamicWordBig));
         else if (emoji.length() < 12)
-            emojiString.setTextSize(mContext.getResources().getDimension(R.dimen.ukuranIslamicWord));
+            emojiString.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.ukuranIslamicWord));
 
         emojiString.setText(emoji);
 

@@ -80,12 +80,13 @@ public class PilihSuratAdapter extends RecyclerView.Adapter<PilihSuratAdapter.My
                 holder.namaSurat.setText(bukasurat_+album.getNamaSurat()+"...");
                 // kk gets "qs" joined with suratKe as text. For example, "2" becomes "qs2".
                 kk.bacaAlQuran("qs"+album.getSuratKe(), true);
-                // After 1000 ms the same holder gets this album's name and a white background
-                // again, whatever row it is bound to by then.
+                // After 1000 ms the same holder gets back the name of the row it is bound to by
+                // then, and a white background.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        holder.namaSurat.setText(album.getNamaSurat());
+                        int ke = holder.getAdapterPosition();
+                        if (ke != RecyclerView.NO_POSITION) holder.namaSurat.setText(albumList.get(ke).getNamaSurat());
                         holder.cv.setCardBackgroundColor(Color.WHITE);
                     }
                 }, 1000);
