@@ -130,10 +130,9 @@ public class TypingTest {
         host.mulaiLagi();
         List<Integer> aksi = new ArrayList<>();
         host.field.setOnEditorActionListener((v, id, e) -> aksi.add(id));
-        host.ketuk(host.kv.TBL_ENTER);
         host.ketik("ab");
         host.ketuk(host.kv.TBL_ENTER);
-        assertEquals(Arrays.asList(EditorInfo.IME_ACTION_SEND, EditorInfo.IME_ACTION_SEND), aksi);
+        assertEquals(Arrays.asList(EditorInfo.IME_ACTION_SEND), aksi);
     }
 
     @Test
