@@ -2559,17 +2559,17 @@ public class Kutehkua extends InputMethodService {
 
     /**
      * Counts a word in kata2ku. Single chars and password or email fields are skipped, and
-     * newlines are removed. A new word is stored lower-cased without "," "?" and "." with
-     * frequency "1"; a found row has its frequency, kept as text, parsed and raised by one.
+     * newlines, ",", "?" and "." are removed. The word is stored lower-cased with frequency "1"; a
+     * found row has its frequency, kept as text, parsed and raised by one.
      */
     public void masukkinKeDaftarKata(String s) {
         if (s.length() > 1) {
             if (!apaPasswordAtauEmail) {
 
-                s = s.replace("\n", "");
+                s = s.replace("\n", "").toLowerCase().replace(",", "").replace("?", "").replace(".", "");
                 SQLiteDatabase db = kutehkuaDB.getWritableDatabase();
                 ContentValues isi = new ContentValues();
-                isi.put("kata", s.toLowerCase().replace(",", "").replace("?", "").replace(".", ""));
+                isi.put("kata", s.toLowerCase());
                 isi.put("frekuensi", "1");
 
                 Cursor c = db
@@ -2585,7 +2585,7 @@ public class Kutehkua extends InputMethodService {
                             .getColumnIndex("frekuensi")));
                     db.execSQL("UPDATE kata2ku SET frekuensi=? WHERE kata=?",
                             new Object[]{String.valueOf(frek + 1),
-                                    s.toLowerCase().replace(",", "")
+                                    s.replace(",", "")
                                             .replace("?", "").replace(".", "")});
                 } else {
                     db.insert("kata2ku", null, isi);
