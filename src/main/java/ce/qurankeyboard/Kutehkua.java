@@ -226,8 +226,8 @@ public class Kutehkua extends InputMethodService {
     boolean run = false;
     Animation fadeIn, fadeOut;
     ArrayList<Ayat> mAyats = new ArrayList<>();
-    SuratAdapter pungtuasiAdapter;
-    PilihSuratAdapter pungtuasiAdapter2;
+    SuratAdapter suratAdapter;
+    PilihSuratAdapter pilihSuratAdapter;
     ArrayList<Surat> mSurats = new ArrayList<>();
     ArrayList<String> emotKlasik = new ArrayList<>(Arrays.asList("\ufdfd  \ufdf2  \ufdf4  \ufdfa  \ufdfb".split("  ")));
 
@@ -243,7 +243,7 @@ public class Kutehkua extends InputMethodService {
      */
     int[] warna = new int[]{R.color.abu, R.color.pink, R.color.sanz, R.color.pinkenung, R.color.putihku, R.color.orangenung, R.color.biru, R.color.merah};
 
-    RecyclerView pungtuasiRV, pungtuasiRV2;
+    RecyclerView suratRV, pilihSuratRV;
     Runnable popUpRunnable;
     Handler popUpHilangHandler = new Handler();
 
@@ -559,7 +559,7 @@ public class Kutehkua extends InputMethodService {
         popup.getContentView().findViewById(R.id.keluarbutton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                haha();
+                toggleEmojiPopup();
             }
         });
         popup.getContentView().findViewById(R.id.hpsbutton).setOnClickListener(new View.OnClickListener() {
@@ -637,9 +637,9 @@ public class Kutehkua extends InputMethodService {
         gridEmojiKlasi.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // A pick writes the entry, then hoho() closes the popup again.
+                // A pick writes the entry, then toggleIslamicWordsPopup() closes the popup again.
                 tulis(emotKlasik.get(i));
-                hoho();
+                toggleIslamicWordsPopup();
             }
         });
 
@@ -753,7 +753,7 @@ public class Kutehkua extends InputMethodService {
         return uiContainer;
     }
 
-    ProgressDialog lo;
+    ProgressDialog progressDialog;
 
     /**
      * Sets the field flags from the editor's input type. Only the last branch resets apaNull and
@@ -1837,7 +1837,7 @@ public class Kutehkua extends InputMethodService {
             popUpSurat.dismiss();
         }
 
-        // Reset so hehe can show a notice next time, even if the pending hide never ran.
+        // Reset so showPopNotif can show a notice next time, even if the pending hide never ran.
         popNotifMuncul = false;
         super.onWindowHidden();
     }
@@ -2170,12 +2170,12 @@ public class Kutehkua extends InputMethodService {
             // The font is loaded again on each open.
             Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/uthmanic.ttf");
 
-            pungtuasiRV = popUpSurat.getContentView().findViewById(R.id.pungtuasiRV);
-            pungtuasiAdapter = new SuratAdapter(getApplicationContext(), ayats, tf, this);
+            suratRV = popUpSurat.getContentView().findViewById(R.id.pungtuasiRV);
+            suratAdapter = new SuratAdapter(getApplicationContext(), ayats, tf, this);
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
-            pungtuasiRV.setLayoutManager(mLayoutManager);
-            pungtuasiRV.setAdapter(pungtuasiAdapter);
-            pungtuasiRV.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+            suratRV.setLayoutManager(mLayoutManager);
+            suratRV.setAdapter(suratAdapter);
+            suratRV.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
                 int pos;
 
                 @Override
@@ -2230,7 +2230,7 @@ public class Kutehkua extends InputMethodService {
             popUpPilihQuran.setHeight(ihsanEnung.getHeight() + sv.getHeight());
             popUpPilihQuran.showAtLocation(ihsanEnung, Gravity.NO_GRAVITY, 0, 0);
             popUpPilihQuran.getContentView().startAnimation(fadeIn);
-            pungtuasiRV2 = popUpPilihQuran.getContentView().findViewById(R.id.pungtuasiRV);
+            pilihSuratRV = popUpPilihQuran.getContentView().findViewById(R.id.pungtuasiRV);
 
             TextView b = popUpPilihQuran.getContentView().findViewById(R.id.settingB);
             b.setOnClickListener(new View.OnClickListener() {
@@ -2250,11 +2250,11 @@ public class Kutehkua extends InputMethodService {
             }
 
             // Buat select surat
-            pungtuasiAdapter2 = new PilihSuratAdapter(getApplicationContext(), mSurats, tf, this);
+            pilihSuratAdapter = new PilihSuratAdapter(getApplicationContext(), mSurats, tf, this);
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
-            pungtuasiRV2.setLayoutManager(mLayoutManager);
-            pungtuasiRV2.setAdapter(pungtuasiAdapter2);
-            pungtuasiRV2.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+            pilihSuratRV.setLayoutManager(mLayoutManager);
+            pilihSuratRV.setAdapter(pilihSuratAdapter);
+            pilihSuratRV.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
                 int pos;
 
                 @Override
@@ -2307,7 +2307,7 @@ public class Kutehkua extends InputMethodService {
      * Toggles the emoji popup over the keyboard and sv. On open, the recent tab is refreshed if
      * its page view already exists.
      */
-    public void haha() {
+    public void toggleEmojiPopup() {
         popup.setBackgroundDrawable(null);
         if (!popup.isShowing()) {
             popup.setClippingEnabled(false);
@@ -2336,7 +2336,7 @@ public class Kutehkua extends InputMethodService {
     /**
      * Toggles the popup of lines read from islamic_words.txt.
      */
-    public void hoho() {
+    public void toggleIslamicWordsPopup() {
         popupEmotKlasik.setBackgroundDrawable(null);
         if (!popupEmotKlasik.isShowing()) {
             popupEmotKlasik.setClippingEnabled(false);
@@ -2397,7 +2397,7 @@ public class Kutehkua extends InputMethodService {
      * Shows tulisan as HTML in a notice over sv for 1000 ms, then fades it out. Skipped while a
      * notice is up or the keyboard is hidden.
      */
-    public void hehe(String tulisan) {
+    public void showPopNotif(String tulisan) {
         TextView tv = popupNotif.getContentView().findViewById(R.id.teksNotif);
         tv.setText(Html.fromHtml(tulisan), TextView.BufferType.SPANNABLE);
 
@@ -2868,27 +2868,27 @@ public class Kutehkua extends InputMethodService {
     }
 
     /**
-     * lo is only set here, so cancelLoginProgressDialog and setProgressMessage need this to have
-     * run first.
+     * progressDialog is only set here, so cancelProgressDialog and setProgressMessage need this to
+     * have run first.
      */
-    public void showLoginProgressDialog() {
-        lo = new ProgressDialog(this);
+    public void showProgressDialog() {
+        progressDialog = new ProgressDialog(this);
 
-        ambilTokenJendela(lo.getWindow());
+        ambilTokenJendela(progressDialog.getWindow());
 
-        lo.setIndeterminate(true);
-        lo.setCancelable(false);
-        lo.setCanceledOnTouchOutside(false);
-        lo.setMessage("Loading...");
-        lo.show();
+        progressDialog.setIndeterminate(true);
+        progressDialog.setCancelable(false);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setMessage("Loading...");
+        progressDialog.show();
     }
 
-    public void cancelLoginProgressDialog() {
-        lo.cancel();
+    public void cancelProgressDialog() {
+        progressDialog.cancel();
     }
 
     public void setProgressMessage(String msg) {
-        lo.setMessage(msg);
+        progressDialog.setMessage(msg);
     }
 
     public String toArab(String angka) {

@@ -968,7 +968,7 @@ public class KutehkuaView extends View {
                 }
             } else if (ke == TBL_KUTIP) {
                 if (state == 0 || state == 2) {
-                    enung.hoho();
+                    enung.toggleIslamicWordsPopup();
                 }
             } else if (ke == TBL_SPASI + 2) {
                 if (longp || ((pkeSunda && hurufGede) || pkeSymbol)) {
@@ -1895,9 +1895,9 @@ public class KutehkuaView extends View {
                     }
 
 
-                    float hehe = res.getDimension(R.dimen.tambahGap);
+                    float tambahGap = res.getDimension(R.dimen.tambahGap);
 
-                    int paddingTblX = (paddingTbl + (int) hehe);
+                    int paddingTblX = (paddingTbl + (int) tambahGap);
                     if (hurufGede && hurufKe == TBL_CAPS) {
                         rf2.set(paddingTblX, paddingTblX, pjgTombol - paddingTblX, TINGGI - paddingTblX);
                         canvas.drawRoundRect(rf2, 0, 0, buatCaps);

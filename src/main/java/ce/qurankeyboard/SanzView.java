@@ -372,7 +372,7 @@ public class SanzView extends View {
                     if (Math.abs(posYo - posYe) > 60) {
                         // A negative difference means the finger moved down.
                         if (posYo - posYe < 0) {
-                            pendengar.hoho();
+                            pendengar.toggleIslamicWordsPopup();
                         } else if (posYo - posYe > 0) {
                             pendengar.tanyaWarna();
                         }
@@ -493,7 +493,7 @@ public class SanzView extends View {
             boolean swipe = false;
             // Each key gets an equal share of the width. For example, 10 digits on 1080 px gives
             // 108 px each. kata2 must be non-empty before drawing, or this division throws.
-            int totalPanjangHehe = getWidth() / kata2.size();
+            int pjgPerKata = getWidth() / kata2.size();
             if (simbol) {
                 // Index -1 draws the swipe word centred. If there is one, swipe is set and the
                 // digit keys are skipped.
@@ -501,7 +501,7 @@ public class SanzView extends View {
                     if (i != -1) {
                         if (!swipe) {
                             kata = kata2.get(i);
-                            pjg = (totalPanjangHehe);
+                            pjg = (pjgPerKata);
                             xKata[i] = awalX;
                             pjgKata[i] = pjg;
                             // Adding the scroll offset turns the view x into content x. The

@@ -178,7 +178,7 @@ public class PopupTest {
     @Test
     public void emojiPopupHasItsTabsAndCountsWhatIsPicked() {
         KeyboardHost host = TypingTest.teks();
-        host.kb.haha();
+        host.kb.toggleEmojiPopup();
         host.tunggu();
         assertTrue(host.kb.popup.isShowing());
         ViewPager tab = host.kb.popup.getContentView().findViewById(R.id.emojisTab);
@@ -197,7 +197,7 @@ public class PopupTest {
         host.kb.popup.getContentView().findViewById(R.id.keluarbutton).performClick();
         host.tunggu();
         assertFalse(host.kb.popup.isShowing());
-        host.kb.haha();
+        host.kb.toggleEmojiPopup();
         host.tunggu();
         tab.setCurrentItem(0);
         host.tunggu();
@@ -225,7 +225,7 @@ public class PopupTest {
     @Test
     public void noticeOverTheStripShowsAndHides() {
         KeyboardHost host = TypingTest.teks();
-        host.kb.hehe("<b>Halo</b> dunia");
+        host.kb.showPopNotif("<b>Halo</b> dunia");
         assertTrue(host.kb.popupNotif.isShowing());
         TextView teks = host.kb.popupNotif.getContentView().findViewById(R.id.teksNotif);
         assertEquals("Halo dunia", teks.getText().toString());

@@ -122,13 +122,13 @@ public class ServiceCallsTest {
     @Test
     public void progressDialogShowsItsMessageAndCancels() {
         KeyboardHost host = TypingTest.teks();
-        host.kb.showLoginProgressDialog();
+        host.kb.showProgressDialog();
         ProgressDialog d = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
         assertEquals("Loading...", shadowOf(d).getMessage().toString());
         host.kb.setProgressMessage("Sebentar");
         assertEquals("Sebentar", shadowOf(d).getMessage().toString());
-        host.kb.cancelLoginProgressDialog();
+        host.kb.cancelProgressDialog();
         assertFalse(d.isShowing());
     }
 }

@@ -44,7 +44,7 @@ public class AltAngkaAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent){
-        String warnaBox = mAltAngkas.get(position).getAlt();
+        String alt = mAltAngkas.get(position).getAlt();
 
         // A recycled cell is reused as it is, and only a new cell is inflated. The text is set
         // again on every call, so no stale value survives reuse.
@@ -53,9 +53,9 @@ public class AltAngkaAdapter extends BaseAdapter {
             convertView = layoutInflater.inflate(R.layout.alts_grid, null);
         }
 
-        TextView emojiString = (TextView)convertView.findViewById(R.id.altsID);
+        TextView altView = (TextView)convertView.findViewById(R.id.altsID);
 
-        emojiString.setText(warnaBox);
+        altView.setText(alt);
 
         return convertView;
     }

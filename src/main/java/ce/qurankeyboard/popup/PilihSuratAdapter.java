@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class PilihSuratAdapter extends RecyclerView.Adapter<PilihSuratAdapter.MyViewHolder> {
 
-    private List<Surat> albumList;
+    private List<Surat> suratList;
     private Context mContext;
     Typeface tf;
     Kutehkua kk;
@@ -42,9 +42,9 @@ public class PilihSuratAdapter extends RecyclerView.Adapter<PilihSuratAdapter.My
     }
 
 
-    public PilihSuratAdapter(Context mContext, List<Surat> albumList, Typeface tf, Kutehkua kk) {
+    public PilihSuratAdapter(Context mContext, List<Surat> suratList, Typeface tf, Kutehkua kk) {
         this.mContext = mContext;
-        this.albumList = albumList;
+        this.suratList = suratList;
         this.tf = tf;
         this.kk = kk;
     }
@@ -60,33 +60,33 @@ public class PilihSuratAdapter extends RecyclerView.Adapter<PilihSuratAdapter.My
     @TargetApi(17)
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        final Surat album = albumList.get(position);
+        final Surat surat = suratList.get(position);
 
         final String ayat_ = mContext.getResources().getString(R.string.ayah);
         final String bukasurat_ = mContext.getResources().getString(R.string.opening);
 
-        holder.namaSurat.setText(album.getNamaSurat());
+        holder.namaSurat.setText(surat.getNamaSurat());
         // Shows the count followed by the label. For example, jmlAyat "7" with a label "Ayat"
         // gives "7 Ayat".
-        holder.artiSurat.setText(String.format("%s %s", album.getJmlAyat(), ayat_));
-        holder.suratKe.setText(album.getSuratKe());
+        holder.artiSurat.setText(String.format("%s %s", surat.getJmlAyat(), ayat_));
+        holder.suratKe.setText(surat.getSuratKe());
 
-        // The listener captures this holder and album, so a new listener replaces the old one on
+        // The listener captures this holder and surat, so a new listener replaces the old one on
         // every bind.
         holder.cv.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 holder.cv.setCardBackgroundColor(mContext.getResources().getColor(R.color.biru));
-                holder.namaSurat.setText(bukasurat_+album.getNamaSurat()+"...");
+                holder.namaSurat.setText(bukasurat_+surat.getNamaSurat()+"...");
                 // kk gets "qs" joined with suratKe as text. For example, "2" becomes "qs2".
-                kk.bacaAlQuran("qs"+album.getSuratKe(), true);
+                kk.bacaAlQuran("qs"+surat.getSuratKe(), true);
                 // After 1000 ms the same holder gets back the name of the row it is bound to by
                 // then, and a white background.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         int ke = holder.getAdapterPosition();
-                        if (ke != RecyclerView.NO_POSITION) holder.namaSurat.setText(albumList.get(ke).getNamaSurat());
+                        if (ke != RecyclerView.NO_POSITION) holder.namaSurat.setText(suratList.get(ke).getNamaSurat());
                         holder.cv.setCardBackgroundColor(Color.WHITE);
                     }
                 }, 1000);
@@ -97,6 +97,6 @@ public class PilihSuratAdapter extends RecyclerView.Adapter<PilihSuratAdapter.My
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return suratList.size();
     }
 }

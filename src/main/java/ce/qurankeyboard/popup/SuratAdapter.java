@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class SuratAdapter extends RecyclerView.Adapter<SuratAdapter.MyViewHolder> {
 
-    private List<Ayat> albumList;
+    private List<Ayat> ayatList;
     private Context mContext;
     Typeface tf;
     Kutehkua kk;
@@ -46,9 +46,9 @@ public class SuratAdapter extends RecyclerView.Adapter<SuratAdapter.MyViewHolder
     }
 
 
-    public SuratAdapter(Context mContext, List<Ayat> albumList, Typeface tf, Kutehkua kk) {
+    public SuratAdapter(Context mContext, List<Ayat> ayatList, Typeface tf, Kutehkua kk) {
         this.mContext = mContext;
-        this.albumList = albumList;
+        this.ayatList = ayatList;
         this.tf = tf;
         this.kk = kk;
     }
@@ -64,10 +64,10 @@ public class SuratAdapter extends RecyclerView.Adapter<SuratAdapter.MyViewHolder
     @TargetApi(17)
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        final Ayat album = albumList.get(position);
+        final Ayat ayat = ayatList.get(position);
 
-        holder.ayat.setText(album.getSurat());
-        holder.terjemah.setText(album.getTerjemahan());
+        holder.ayat.setText(ayat.getSurat());
+        holder.terjemah.setText(ayat.getTerjemahan());
 
         holder.ayat.setOnClickListener(new View.OnClickListener(){
             @Override
@@ -75,13 +75,13 @@ public class SuratAdapter extends RecyclerView.Adapter<SuratAdapter.MyViewHolder
                 // Drops the last space-separated token of getSurat, then appends getAyat after
                 // kk.toArab and kk.reverse. For example, "abc def" keeps "abc". A getSurat with no
                 // space makes lastIndexOf return -1, and substring then throws.
-                kk.tulis(album.getSurat().substring(0, album.getSurat().lastIndexOf(" "))+" "+kk.reverse(kk.toArab(album.getAyat()))+"\n");
+                kk.tulis(ayat.getSurat().substring(0, ayat.getSurat().lastIndexOf(" "))+" "+kk.reverse(kk.toArab(ayat.getAyat()))+"\n");
             }
         });
         holder.terjemah.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                kk.tulis(album.getTerjemahan()+"\n");
+                kk.tulis(ayat.getTerjemahan()+"\n");
             }
         });
     }
@@ -118,6 +118,6 @@ public class SuratAdapter extends RecyclerView.Adapter<SuratAdapter.MyViewHolder
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return ayatList.size();
     }
 }

@@ -53,9 +53,9 @@ public class WarnaAdapter  extends BaseAdapter {
             convertView = layoutInflater.inflate(R.layout.emoji_grid, null);
         }
 
-        TextView emojiString = (TextView)convertView.findViewById(R.id.emojiID);
+        TextView kotak = (TextView)convertView.findViewById(R.id.emojiID);
 
-        emojiString.setBackgroundColor(warnaBox);
+        kotak.setBackgroundColor(warnaBox);
 
         return convertView;
     }
