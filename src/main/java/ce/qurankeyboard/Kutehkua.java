@@ -351,8 +351,7 @@ public class Kutehkua extends InputMethodService {
 
         // keylay is stored as text, so a non-numeric value makes parseInt throw
         // NumberFormatException.
-        String temp = dataSetting.getString("keylay", "0");
-        aksunLayout = Integer.parseInt(temp);
+        aksunLayout = Integer.parseInt(dataSetting.getString("keylay", "0"));
 
         ngomong = dataSetting.getBoolean("ngomong", false);
 
@@ -445,19 +444,17 @@ public class Kutehkua extends InputMethodService {
                 });
                 for (int i = 0; i < nama_dia.length(); i++) {
                     if (!bisa) {
-                        nama_dia.length();
                         break;
                     }
                     int x = ihsanEnung.xyDariHuruf(ihsanEnung.hurufKeIndex(String.valueOf(nama_dia.charAt(i))))[0];
                     int y = ihsanEnung.xyDariHuruf(ihsanEnung.hurufKeIndex(String.valueOf(nama_dia.charAt(i))))[1] + 18;
 
-                    Log.i(TAG, "x: " + String.valueOf(x));
-                    Log.i(TAG, "y: " + String.valueOf(y));
+                    Log.i(TAG, "x: " + x);
+                    Log.i(TAG, "y: " + y);
 
                     // DOWN and UP share the same timestamps, so each pair acts as a tap.
                     long downTime = SystemClock.uptimeMillis();
                     long eventTime = SystemClock.uptimeMillis() + 40L;
-                    float f = x, f1 = y;
                     int metaState = 0;
 
                     final MotionEvent motionEvent = MotionEvent.obtain(
@@ -735,7 +732,7 @@ public class Kutehkua extends InputMethodService {
                 // show up. This relies on each page being tagged with its position as a string and
                 // holding a view tagged "grid_emoji".
                 if (position == 0) {
-                    GridView gv = (GridView) emojiTabVP.findViewWithTag(String.valueOf(position)).findViewWithTag("grid_emoji");
+                    GridView gv = emojiTabVP.findViewWithTag(String.valueOf(position)).findViewWithTag("grid_emoji");
                     gv.setAdapter(new EmotKlasikAdapter(getApplicationContext(), ambilEmoji()));
                     emojiSaatIni = ambilEmoji();
                     if (ambilEmoji().size() == 0) {
@@ -1118,9 +1115,7 @@ public class Kutehkua extends InputMethodService {
             kataSesudah = kaliSesudah_1.substring(0, indexKosongSesudah);
         }
 
-        String stengah = kataSebelum + kataSesudah;
-
-        return stengah;
+        return kataSebelum + kataSesudah;
     }
 
     /**
@@ -1254,7 +1249,6 @@ public class Kutehkua extends InputMethodService {
                         public void run() {
                             writing = false;
 
-                            String a = !semuaKata.equals("") ? "\"" + semuaKata + "\" > " : "";
                             // Shows the Quran label when one was built, else the word itself.
                             if (finalSemua != null && semuaKata != null) {
                                 sv.setKataSV(
@@ -1355,7 +1349,7 @@ public class Kutehkua extends InputMethodService {
      * Runs on its own thread and takes the current connection once at its start.
      */
     void ubahText(final String lama, final String baru, final int hapus) {
-        Thread iseng = new Thread(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 InputConnection ic = getCurrentInputConnection();
@@ -1375,8 +1369,7 @@ public class Kutehkua extends InputMethodService {
                     ic.finishComposingText();
                 }
             }
-        });
-        iseng.start();
+        }).start();
     }
 
     /**
@@ -1464,7 +1457,7 @@ public class Kutehkua extends InputMethodService {
                     Cursor c = db.rawQuery("DELETE FROM kata2ku WHERE kata=?",
                             new String[]{a[a.length - 1].toLowerCase()});
                     toast("kata yang dihapus : " + a[a.length - 1].toLowerCase()
-                            + " [" + String.valueOf(c.getCount()) + "]");
+                            + " [" + c.getCount() + "]");
                     c.close();
                 }
 
@@ -1697,9 +1690,9 @@ public class Kutehkua extends InputMethodService {
         // false when there is no connection.
         boolean cocok = false;
         try {
-            CharSequence teksSebelum = getCurrentInputConnection()
+            String teksSebelum = getCurrentInputConnection()
                     .getTextBeforeCursor(a.length(), 0).toString();
-            cocok = (teksSebelum.toString().toLowerCase()).equals(a);
+            cocok = teksSebelum.toLowerCase().equals(a);
         } catch (NullPointerException e) {
         }
         return cocok;
@@ -1759,27 +1752,22 @@ public class Kutehkua extends InputMethodService {
     }
 
     public void toggleSimboltoSanzView() {
-        boolean a = ihsanEnung.toggleSimbol();
-        sv.toggleSimbol(a, true);
+        sv.toggleSimbol(ihsanEnung.toggleSimbol(), true);
     }
 
     public void toggleSundaLatin() {
-        boolean a = ihsanEnung.toggleSundaLatin();
-        sv.updateKata(a);
+        sv.updateKata(ihsanEnung.toggleSundaLatin());
     }
 
     public boolean apaPkeSunda() {
-        boolean status = ihsanEnung.apaPkeSunda();
-        return status;
+        return ihsanEnung.apaPkeSunda();
     }
 
     @Override
     public void onWindowShown() {
         // Each time the window appears, the keyboard returns to letters and sv leaves symbol mode;
         // Sunda mode also drops shift.
-        boolean iya = ihsanEnung.getKaraterSaatIni();
-
-        if (!iya) {
+        if (!ihsanEnung.getKaraterSaatIni()) {
             ihsanEnung.toggleSimbol();
             sv.setTarget(0.0);
         }
@@ -2318,7 +2306,7 @@ public class Kutehkua extends InputMethodService {
 
             emojiSaatIni = ambilEmoji();
             if (emojiTabVP.findViewWithTag("0") != null) {
-                GridView gv = (GridView) emojiTabVP.findViewWithTag(String.valueOf("0")).findViewWithTag("grid_emoji");
+                GridView gv = emojiTabVP.findViewWithTag("0").findViewWithTag("grid_emoji");
                 if (gv != null)
                     gv.setAdapter(new EmotKlasikAdapter(getApplicationContext(), ambilEmoji()));
             }
@@ -2544,7 +2532,7 @@ public class Kutehkua extends InputMethodService {
     }
 
     String hapusHarakat(String asal) {
-        String a = asal.replace("\u064b", "")
+        return asal.replace("\u064b", "")
                 .replace("\u064c", "")
                 .replace("\u064d", "")
                 .replace("\u064e", "")
@@ -2553,7 +2541,6 @@ public class Kutehkua extends InputMethodService {
                 .replace("\u0651", "")
                 .replace("\u0652", "")
                 .replace("\u06e4", "");
-        return a;
     }
 
 
@@ -2652,7 +2639,7 @@ public class Kutehkua extends InputMethodService {
         // second filter compares the last char. Results list the longest words first, then the
         // most frequent.
         String query = "SELECT kata FROM kata2ku WHERE substr(kata,0,2)=? ";
-        args.add(String.valueOf(firstLetter));
+        args.add(firstLetter);
         if (lastLetter != null) {
             query += "AND substr(kata, LENGTH(kata))=? ";
             args.add(lastLetter);
@@ -2704,7 +2691,6 @@ public class Kutehkua extends InputMethodService {
                 // Stops before the next key once bisa is false, as onWindowHidden sets it.
                 for (int i = 0; i < koorKetikan.get(0).size(); i++) {
                     if (!bisa) {
-                        koorKetikan.get(0).size();
                         Thread.interrupted();
                         break;
                     }
@@ -2714,7 +2700,6 @@ public class Kutehkua extends InputMethodService {
 
                     final long downTime = SystemClock.uptimeMillis();
                     final long eventTime = SystemClock.uptimeMillis();
-                    float f = x, f1 = y;
                     int metaState = 0;
 
                     final MotionEvent motionEvent = MotionEvent.obtain(downTime, eventTime, MotionEvent.ACTION_DOWN, x, y, metaState);
@@ -2790,7 +2775,6 @@ public class Kutehkua extends InputMethodService {
             boolean apaShift = ihsanEnung.hurufKeIndexBaru(String.valueOf(msg.charAt(i)), sunda)[1] == 2;
 
             if (x == -1) {
-                msg.length();
                 toast("Teu tiasa angka sreng karakter nu teu aya dina keyboard");
                 break;
             }
@@ -2997,11 +2981,7 @@ public class Kutehkua extends InputMethodService {
                 final String finalAkhir = akhir;
                 final String finalKoma2an = koma2an;
                 final String finalAyat = ayat;
-                final String finalSuratKe1 = suratKe;
-                final int finalJenisR1 = jenisR;
                 final String finalJuzKe = juzKe;
-                final int finalJenisR2 = jenisR;
-                final String finalJuzKe1 = juzKe;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -3079,8 +3059,8 @@ public class Kutehkua extends InputMethodService {
                         }
 
                         // Basmalah, iwal surat ka-1 jeung ka-9
-                        if (!finalSuratKe1.equals("1") && !finalSuratKe1.equals("9")) {
-                            // For a juz query finalSuratKe1 is empty, so the basmalah row is added
+                        if (!finalSuratKe.equals("1") && !finalSuratKe.equals("9")) {
+                            // For a juz query finalSuratKe is empty, so the basmalah row is added
                             // there too.
                             ayats.add(new Ayat("0",
                                     "\u0628\u0650\u0633\u06e1\u0645\u0650 \u0671\u0644\u0644\u0651\u064e\u0647\u0650 \u0671\u0644\u0631\u0651\u064e\u062d\u06e1\u0645\u064e\u0670\u0646\u0650 \u0671\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0645\u0650",
@@ -3116,14 +3096,12 @@ public class Kutehkua extends InputMethodService {
                         }
                         cursor.close();
 
-                        final int jmlHasil = clen;
                         String sebadad = "";
-                        final String dariKe;
 
                         // Surah queries take the header from the surat table; juz queries use "Juz
                         // ke-N" instead.
-                        if (finalJenisR1 == 0) {
-                            Cursor cursor1 = db.rawQuery(String.format("SELECT * FROM surat WHERE _id = %s", finalSuratKe1), null);
+                        if (finalJenisR == 0) {
+                            Cursor cursor1 = db.rawQuery(String.format("SELECT * FROM surat WHERE _id = %s", finalSuratKe), null);
                             cursor1.moveToFirst();
 
                             String namaSurat = cursor1.getString(cursor1.getColumnIndex("surat"));
@@ -3135,11 +3113,9 @@ public class Kutehkua extends InputMethodService {
 
                         }
 
-                        if (finalJenisR2 != 0) {
-                            sebadad = "Juz ke-" + finalJuzKe1;
+                        if (finalJenisR != 0) {
+                            sebadad = "Juz ke-" + finalJuzKe;
                         }
-
-                        dariKe = sebadad;
 
                         cari = false;
 
@@ -3148,7 +3124,7 @@ public class Kutehkua extends InputMethodService {
                             public void run() {
                                 // Nothing is shown when no rows were found; the basmalah row alone
                                 // does not count.
-                                if (dialog && jmlHasil > 0) {
+                                if (dialog && clen > 0) {
                                     showSurat(ayats, finalSuratKe);
                                 }
                             }
@@ -3164,8 +3140,7 @@ public class Kutehkua extends InputMethodService {
      * in external storage. From API 23 the WRITE_EXTERNAL_STORAGE grant is checked first.
      */
     void simpanGBRQuran(String isiSurat) {
-        String teks = isiSurat;
-        toast(teks);
+        toast(isiSurat);
         Paint paint1 = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint1.setAntiAlias(true);
         paint1.setFilterBitmap(true);
@@ -3191,7 +3166,7 @@ public class Kutehkua extends InputMethodService {
         // The size set last, 60, is the one drawTextFitQuran uses.
         paint.setTextSize(60);
 
-        drawTextFitQuran(c, paint, teks, 150F, 700F);
+        drawTextFitQuran(c, paint, isiSurat, 150F, 700F);
 
         paint.setTextSize(80);
         paint.setColor(res.getColor(R.color.teks));
@@ -3204,8 +3179,7 @@ public class Kutehkua extends InputMethodService {
             if (!folder1.exists()) {
                 folder1.mkdir();
             }
-            String namafile = new StringBuilder(String.valueOf(System
-                    .currentTimeMillis())).append(".png").toString();
+            String namafile = System.currentTimeMillis() + ".png";
             OutputStream fOut = null;
             try {
                 fOut = new FileOutputStream(new File(folder1, namafile));

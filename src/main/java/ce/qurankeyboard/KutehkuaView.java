@@ -188,9 +188,6 @@ public class KutehkuaView extends View {
                 replace(",,,,", "spasi").
                 replace(",,,", "shift").
                 replace(",,", "hps");
-        String aaa = "qa +é +i +o +u +e +eu sya +h fa  kha xa +k reu za +h leu kha nya  shift +wa bha +ma nya +r +la +m hps  ⁉ \" + spasi -a +ng enter";
-        conv.sundaKeyConv(aaa);
-
         diyLayout = karakter.split("  ");
         karakterShift = karakterShift.
                 replace("enter", ",,,,,").
@@ -482,8 +479,7 @@ public class KutehkuaView extends View {
     boolean apaGelap = false;
 
     // fades the background towards the target colour in steps
-    private void penggantiWarna(final int warnaTargeta) {
-        final int warnaTarget = warnaTargeta;
+    private void penggantiWarna(final int warnaTarget) {
         // Ten-second timer ticking as fast as the main looper allows. It stops itself once the
         // colour reaches the target, so ten seconds is only an upper bound.
         CountDownTimer shifterWarna = new CountDownTimer(10000, 1) {
@@ -776,7 +772,6 @@ public class KutehkuaView extends View {
      * than 100 keys throws.
      */
     String[] rapihkanArrayLayout(String[] semuaKar) {
-        String[] hasil;
         String[] s = new String[100];
         int itung = 0;
 
@@ -792,32 +787,28 @@ public class KutehkuaView extends View {
             }
         }
 
-        hasil = s;
-        return hasil;
+        return s;
     }
 
     /**
      * Latin-only lookup. A character with no key gives 0, the same as the first key.
      */
     public int hurufKeIndex(String ch) {
-        String[] semuaKar = karakter_latin;
-        String[] hasil;
         String[] s = new String[100];
         int itung = 0;
-        for (int i = 0; i < semuaKar.length; i++) {
-            String[] bagian = semuaKar[i].split(" ");
+        for (int i = 0; i < karakter_latin.length; i++) {
+            String[] bagian = karakter_latin[i].split(" ");
             for (int j = 0; j < bagian.length; j++) {
                 s[itung] = bagian[j];
                 itung++;
             }
         }
 
-        hasil = s;
         if (ch.equals(" "))
             return TBL_SPASI;
 
-        for (int i = 0; i < hasil.length; i++) {
-            if (ch.toLowerCase().equals(hasil[i])) {
+        for (int i = 0; i < s.length; i++) {
+            if (ch.toLowerCase().equals(s[i])) {
                 return i;
             }
         }
@@ -879,7 +870,6 @@ public class KutehkuaView extends View {
                 }
             }
         }
-        String[] hasil;
         String[] s = new String[100];
         int itung = 0;
         for (int i = 0; i < semuaKar.length; i++) {
@@ -889,8 +879,7 @@ public class KutehkuaView extends View {
                 itung++;
             }
         }
-        hasil = s;
-        return hasil;
+        return s;
     }
 
     /**
@@ -1471,9 +1460,8 @@ public class KutehkuaView extends View {
      * the first match is only shown through setKataSwipe; with true it is written into the text on
      * the main thread.
      */
-    void cariKata(final ArrayList<Integer> _kX, final ArrayList<Integer> _kY, final int _xo, final int _yo, final boolean writeResult) throws PatternSyntaxException {
+    void cariKata(final ArrayList<Integer> kX_, final ArrayList<Integer> kY_, final int _xo, final int _yo, final boolean writeResult) throws PatternSyntaxException {
         final long startTime = System.currentTimeMillis();
-        final ArrayList<Integer> kX_ = _kX, kY_ = _kY;
         String[] sh = getSemuaHuruf(false);
         if (detekTombol(_xo, _yo) != -1) {
             // Only single-character start keys begin a search; shift, space and the other named
@@ -1496,8 +1484,6 @@ public class KutehkuaView extends View {
                 }
             }
 
-            final long durasi = System.currentTimeMillis() - startTime;
-
             getHandler().post(new Runnable() {
                 @Override
                 public void run() {
@@ -1510,7 +1496,6 @@ public class KutehkuaView extends View {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        String[] nama = _nama;
                         String pat = "";
                         // first and last letters may be any neighbouring key, middle letters are optional
                         for (int i = 0; i < regex.length(); i++) {
@@ -1545,7 +1530,7 @@ public class KutehkuaView extends View {
                             }
                         }
 
-                        ArrayList<String> nam = new ArrayList<>(Arrays.asList(nama));
+                        ArrayList<String> nam = new ArrayList<>(Arrays.asList(_nama));
                         // The fixed list is tried before the words the host returns for this first
                         // and last letter; the first match wins.
                         nam.addAll(enung.ambilDB(regex.substring(0, 1),String.valueOf(regex.charAt(regex.length()-1))));
@@ -1566,7 +1551,7 @@ public class KutehkuaView extends View {
                                         getHandler().post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                String lastTime = String.valueOf(System.currentTimeMillis() - startTime) + "ms";
+                                                String lastTime = (System.currentTimeMillis() - startTime) + "ms";
                                                 Log.i(TAG, "Pattern search time: " + lastTime);
                                                 // In press mode the first letter was already typed
                                                 // on touch-down, so only the rest of the word is
@@ -1585,7 +1570,7 @@ public class KutehkuaView extends View {
                         // Second pass, only for three or more letters: anything may follow the
                         // last letter, and candidates are fetched by first letter only.
                         if (!found && regex.length() > 2) {
-                            ArrayList<String> nam1 = new ArrayList<>(Arrays.asList(nama));
+                            ArrayList<String> nam1 = new ArrayList<>(Arrays.asList(_nama));
                             nam1.addAll(enung.ambilDB(regex.substring(0, 1),null));
                             Log.i(TAG, "run: result not found in the first pattern. Trying to matching with the second pattern");
                             pat += ".*";
@@ -1804,7 +1789,6 @@ public class KutehkuaView extends View {
         int pjg = getWidth() / 10;
 
         String[] karakterSaatIni, karakterSub;
-        Paint buatCaps = capsPaint;
 
         if (!hurufGede)
             karakterSaatIni = layoutSaatIni.getUtama();
@@ -1900,7 +1884,7 @@ public class KutehkuaView extends View {
                     int paddingTblX = (paddingTbl + (int) tambahGap);
                     if (hurufGede && hurufKe == TBL_CAPS) {
                         rf2.set(paddingTblX, paddingTblX, pjgTombol - paddingTblX, TINGGI - paddingTblX);
-                        canvas.drawRoundRect(rf2, 0, 0, buatCaps);
+                        canvas.drawRoundRect(rf2, 0, 0, capsPaint);
                     }
                     if (adaBorder) {
                         rf.set(paddingTblX, paddingTblX, pjgTombol - paddingTblX, TINGGI - paddingTblX);
@@ -1945,7 +1929,7 @@ public class KutehkuaView extends View {
                             if (lokYo - koreksiVertikal >= yGbr && lokYo - koreksiVertikal < TINGGI + yGbr) {
                                 karTerpilih = hurufKe;
                                 rf2.set(paddingTblX, paddingTblX, pjgTombol - paddingTblX, TINGGI - paddingTblX);
-                                canvas.drawRoundRect(rf2, 0, 0, buatCaps);
+                                canvas.drawRoundRect(rf2, 0, 0, capsPaint);
                             }
                         }
                     }
@@ -2037,14 +2021,14 @@ public class KutehkuaView extends View {
                         if (mulaiPencetPanjang) {
                             kata = kata_long;
                         }
-                        canvas.drawText(kata, ((int) (pjgTombol / 2) - (catHuruf.measureText(kata) / 2)), hurufKe == TBL_KUTIP ? (catHuruf.getTextSize() - (catHuruf.ascent() / 4)) : ((isTBLFungsi(hurufKe) ? 0 : pjk) + catHuruf.getTextSize() - (catHuruf.ascent() / ascent) + 5 - 2 * gappTbl2), catHuruf);
+                        canvas.drawText(kata, ((pjgTombol / 2) - (catHuruf.measureText(kata) / 2)), hurufKe == TBL_KUTIP ? (catHuruf.getTextSize() - (catHuruf.ascent() / 4)) : ((isTBLFungsi(hurufKe) ? 0 : pjk) + catHuruf.getTextSize() - (catHuruf.ascent() / ascent) + 5 - 2 * gappTbl2), catHuruf);
 
                     } else {
 
                         if (hurufKe == TBL_KUTIP) {
-                            canvas.drawText(kata, ((int) (pjgTombol / 2) - (catHuruf.measureText(kata) / 2)), catHuruf.getTextSize() - (catHuruf.ascent() / 4), catHuruf);
+                            canvas.drawText(kata, ((pjgTombol / 2) - (catHuruf.measureText(kata) / 2)), catHuruf.getTextSize() - (catHuruf.ascent() / 4), catHuruf);
                         } else
-                            canvas.drawText(kata, ((int) (pjgTombol / 2) - (catHuruf.measureText(kata) / 2)), ((isTBLFungsi(hurufKe) ? 0 : 12) + catHuruf.getTextSize() - (catHuruf.ascent() / ascent) + 5), catHuruf);
+                            canvas.drawText(kata, ((pjgTombol / 2) - (catHuruf.measureText(kata) / 2)), ((isTBLFungsi(hurufKe) ? 0 : 12) + catHuruf.getTextSize() - (catHuruf.ascent() / ascent) + 5), catHuruf);
 
                     }
 
@@ -2078,7 +2062,7 @@ public class KutehkuaView extends View {
                     }
                     // Subtitles show only on the top row, and not in shifted script mode.
                     if (hurufKe > 9 || hurufGede && pkeSunda) kata_sub = "";
-                    canvas.drawText(kata_sub.toLowerCase(), ((int) (pjgTombol / 2) - (catHurufSub.measureText(kata_sub) / 2)), (catHurufSub.getTextSize() - (catHurufSub.ascent() / ascent) + 5), catHurufSub);
+                    canvas.drawText(kata_sub.toLowerCase(), ((pjgTombol / 2) - (catHurufSub.measureText(kata_sub) / 2)), (catHurufSub.getTextSize() - (catHurufSub.ascent() / ascent) + 5), catHurufSub);
 
                     canvas.translate(-xGbr, -yGbr);
 

@@ -294,9 +294,9 @@ public class SanzView extends View {
     void addToFadingList(int i) {
         // Keeps at most one entry, of the form "<i> 100".
         if (fadingString.size() == 0) {
-            fadingString.add(String.valueOf(i) + " " + String.valueOf(100));
+            fadingString.add(i + " 100");
         } else {
-            fadingString.set(0, String.valueOf(i) + " " + String.valueOf(100));
+            fadingString.set(0, i + " 100");
         }
 
     }

@@ -53,7 +53,7 @@ public class AltAngkaAdapter extends BaseAdapter {
             convertView = layoutInflater.inflate(R.layout.alts_grid, null);
         }
 
-        TextView altView = (TextView)convertView.findViewById(R.id.altsID);
+        TextView altView = convertView.findViewById(R.id.altsID);
 
         altView.setText(alt);
 

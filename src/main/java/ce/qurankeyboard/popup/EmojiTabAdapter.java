@@ -42,7 +42,7 @@ public class EmojiTabAdapter extends PagerAdapter {
 
         collection.addView(layout);
 
-        GridView emojiGridView = (GridView) layout.findViewById(R.id.gridEmoji2);
+        GridView emojiGridView = layout.findViewById(R.id.gridEmoji2);
         emojiGridView.setTag("grid_emoji");
 
         EmotKlasikAdapter emojiAdapter = new EmotKlasikAdapter(c, position == 0 ? pendengar.ambilEmoji() : mEmojiTabs.get(position).getEmojis());
@@ -50,7 +50,7 @@ public class EmojiTabAdapter extends PagerAdapter {
         // When page 0 has nothing to show, the pager moves on to page 1, once it has placed the
         // pages it is adding now.
         if(position == 0 && pendengar.ambilEmoji().size() == 0) {
-            final ViewPager gv = (ViewPager) pendengar.popup.getContentView().findViewById(R.id.emojisTab);
+            final ViewPager gv = pendengar.popup.getContentView().findViewById(R.id.emojisTab);
             gv.post(new Runnable() {
                 @Override
                 public void run() {

@@ -54,7 +54,7 @@ public class EmotKlasikAdapter extends BaseAdapter {
         // length() counts UTF-16 units, so an emoji outside the basic plane has length 2 and gets
         // the normal size. Strings of 12 or more units keep whatever size the cell already has,
         // which can be a recycled cell's size.
-        TextView emojiString = (TextView) convertView.findViewById(R.id.emojiID);
+        TextView emojiString = convertView.findViewById(R.id.emojiID);
 
         // single characters get the big size, other short words the normal one
         if (emoji.length() == 1)

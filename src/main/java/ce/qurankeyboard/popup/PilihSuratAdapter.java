@@ -34,10 +34,10 @@ public class PilihSuratAdapter extends RecyclerView.Adapter<PilihSuratAdapter.My
 
         MyViewHolder(View view) {
             super(view);
-            namaSurat = (TextView) view.findViewById(R.id.namaSurat);
-            artiSurat = (TextView) view.findViewById(R.id.artiSurat);
-            suratKe = (TextView) view.findViewById(R.id.suratKe);
-            cv = (CardView) view.findViewById(R.id.card_view);
+            namaSurat = view.findViewById(R.id.namaSurat);
+            artiSurat = view.findViewById(R.id.artiSurat);
+            suratKe = view.findViewById(R.id.suratKe);
+            cv = view.findViewById(R.id.card_view);
         }
     }
 

@@ -36,12 +36,12 @@ public class SuratAdapter extends RecyclerView.Adapter<SuratAdapter.MyViewHolder
 
         public MyViewHolder(View view) {
             super(view);
-            ayat = (TextView) view.findViewById(R.id.ayat);
+            ayat = view.findViewById(R.id.ayat);
             // tf is read when the holder is created, so a later change to tf only reaches holders
             // created afterwards.
             ayat.setTypeface(tf);
-            terjemah = (TextView) view.findViewById(R.id.terjemah);
-            cv = (CardView) view.findViewById(R.id.card_view);
+            terjemah = view.findViewById(R.id.terjemah);
+            cv = view.findViewById(R.id.card_view);
         }
     }
 

@@ -53,7 +53,7 @@ public class WarnaAdapter  extends BaseAdapter {
             convertView = layoutInflater.inflate(R.layout.emoji_grid, null);
         }
 
-        TextView kotak = (TextView)convertView.findViewById(R.id.emojiID);
+        TextView kotak = convertView.findViewById(R.id.emojiID);
 
         kotak.setBackgroundColor(warnaBox);
 
