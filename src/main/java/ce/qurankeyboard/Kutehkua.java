@@ -132,7 +132,7 @@ public class Kutehkua extends InputMethodService {
     /**
      * These match the case labels in utility().
      */
-    int PILIH_SEMUA = 0, COPY = 1, CUT = 2, PASTE = 3;
+    final int PILIH_SEMUA = 0, COPY = 1, CUT = 2, PASTE = 3;
     public SharedPreferences dataku;
     boolean hurufGede = false;
     int keadaanShift = 0;
@@ -216,7 +216,7 @@ public class Kutehkua extends InputMethodService {
     public boolean shorcut_insert = false;
     String shorcutYgAkanDitulis = "";
     String shorcutYgAkanDihapus = "";
-    int jenisKarakterTerakhir = 0;
+    int jenisKarakterTerakhir = NULL;
     int jenisInputSanzView = 0;
 
     boolean quranRead = false;
@@ -501,8 +501,8 @@ public class Kutehkua extends InputMethodService {
     @Override
     public void onCreate() {
 
-        dataku = getSharedPreferences("setting_ku", 0);
-        dataSetting = getSharedPreferences("ce.qurankeyboard_preferences", 0);
+        dataku = getSharedPreferences("setting_ku", MODE_PRIVATE);
+        dataSetting = getSharedPreferences("ce.qurankeyboard_preferences", MODE_PRIVATE);
 
         awal = dataku.getBoolean("pertama_kali", true);
         awal2 = dataku.getBoolean("pertama_kali2", true);
@@ -1585,7 +1585,7 @@ public class Kutehkua extends InputMethodService {
                     // A char outside the BMP takes two UTF-16 units. When the unit before the
                     // cursor is a surrogate, DEL removes both at once so no half pair is left; an
                     // emoji stored as a pair costs one key press and 2 chars.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         // Emoji surrogate dihapus dua karakter sakaligus
                         if (Character.isSurrogate(g)
                                 && code == KeyEvent.KEYCODE_DEL) {
@@ -1609,7 +1609,7 @@ public class Kutehkua extends InputMethodService {
             }
 
             // Below API 19 the key is always sent here, after the block above.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 if (code == KeyEvent.KEYCODE_ENTER) {
                     sendKeyChar('\n');
                 } else {
@@ -1647,11 +1647,11 @@ public class Kutehkua extends InputMethodService {
             // composing region.
             getCurrentInputConnection().commitText("", 0);
         } else {
-            // 67 is KeyEvent.KEYCODE_DEL, so the delete goes straight to the editor.
+            // The delete goes straight to the editor.
             getCurrentInputConnection().sendKeyEvent(
-                    new KeyEvent(KeyEvent.ACTION_DOWN, 67));
+                    new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
             getCurrentInputConnection().sendKeyEvent(
-                    new KeyEvent(KeyEvent.ACTION_UP, 67));
+                    new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
         }
     }
 
@@ -2044,10 +2044,10 @@ public class Kutehkua extends InputMethodService {
 
     // Pilih sadaya, salin, potong, tempel.
     public void utility(int code) throws NullPointerException {
-        // code follows PILIH_SEMUA 0, COPY 1, CUT 2 and PASTE 3, and other values do nothing. A
-        // missing connection is printed, not thrown.
+        // Codes other than PILIH_SEMUA, COPY, CUT and PASTE do nothing. A missing connection is
+        // printed, not thrown.
         switch (code) {
-            case 0:
+            case PILIH_SEMUA:
                 try {
                     getCurrentInputConnection().performContextMenuAction(
                             android.R.id.selectAll);
@@ -2055,7 +2055,7 @@ public class Kutehkua extends InputMethodService {
                     e.printStackTrace();
                 }
                 break;
-            case 1:
+            case COPY:
                 try {
                     getCurrentInputConnection().performContextMenuAction(
                             android.R.id.copy);
@@ -2063,7 +2063,7 @@ public class Kutehkua extends InputMethodService {
                     e.printStackTrace();
                 }
                 break;
-            case 2:
+            case CUT:
                 try {
                     getCurrentInputConnection().performContextMenuAction(
                             android.R.id.cut);
@@ -2071,7 +2071,7 @@ public class Kutehkua extends InputMethodService {
                     e.printStackTrace();
                 }
                 break;
-            case 3:
+            case PASTE:
                 try {
                     getCurrentInputConnection().performContextMenuAction(
                             android.R.id.paste);
@@ -3171,7 +3171,7 @@ public class Kutehkua extends InputMethodService {
         paint.setTextSize(80);
         paint.setColor(res.getColor(R.color.teks));
 
-        if (Build.VERSION.SDK_INT > 22 && !checkIfAlreadyhavePermission()) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && !checkIfAlreadyhavePermission()) {
             toast("Aktifkan request");
         } else {
             final File folder1 = new File(Environment.getExternalStorageDirectory()

@@ -21,6 +21,7 @@ import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 
 import ce.qurankeyboard.utility.SundaConv;
@@ -439,30 +440,28 @@ public class KutehkuaView extends View {
     int editorInfo = 1;
 
     public void setKataEnter(int options) {
-        // Keeps the action id in the low byte plus the 0x40000000 bit, which is EditorInfo's
-        // IME_FLAG_NO_ENTER_ACTION. With that bit set the value is never 2 to 6, so 0x40000003
-        // shows plain enter while 0x00000003 shows search.
-        editorInfo = options & 0x400000ff;
+        // Keeps the action id plus the IME_FLAG_NO_ENTER_ACTION bit. With that bit set the value
+        // is never one of the actions below, so search with that flag shows plain enter.
+        editorInfo = options & (EditorInfo.IME_FLAG_NO_ENTER_ACTION | EditorInfo.IME_MASK_ACTION);
         kataEnter = "";
         setEnterIcon(editorInfo);
     }
 
     void setEnterIcon(int ei) {
-        // 2 to 6 are EditorInfo's go, search, send, next and done actions.
         switch (ei) {
-            case 2:
+            case EditorInfo.IME_ACTION_GO:
                 returnIcon = res.getDrawable(R.drawable.ic_go_dark);
                 break;
-            case 3:
+            case EditorInfo.IME_ACTION_SEARCH:
                 returnIcon = res.getDrawable(R.drawable.ic_search_dark);
                 break;
-            case 4:
+            case EditorInfo.IME_ACTION_SEND:
                 returnIcon = res.getDrawable(R.drawable.ic_send_dark);
                 break;
-            case 5:
+            case EditorInfo.IME_ACTION_NEXT:
                 returnIcon = res.getDrawable(R.drawable.ic_next_dark);
                 break;
-            case 6:
+            case EditorInfo.IME_ACTION_DONE:
                 returnIcon = res.getDrawable(R.drawable.ic_done_dark);
                 break;
             default:
@@ -953,7 +952,7 @@ public class KutehkuaView extends View {
                     enung.tulis(" ");
             } else if (ke == TBL_ENTER) {
                 if (state == 0 || state == 2) {
-                    enung.pencetUp(66);
+                    enung.pencetUp(KeyEvent.KEYCODE_ENTER);
                 }
             } else if (ke == TBL_KUTIP) {
                 if (state == 0 || state == 2) {
@@ -976,7 +975,7 @@ public class KutehkuaView extends View {
             if (state == 0 || state == 2) {
                 enung.tulis(getSemuaHuruf(alt)[ke]);
                 if (ke == 35) {
-                    enung.pencetUp(66);
+                    enung.pencetUp(KeyEvent.KEYCODE_ENTER);
                 } else if (getSemuaHuruf(alt)[ke] != null && getSemuaHuruf(alt)[ke].length() > 1) {
                     // multi-character keys switch back to the main layout after typing
                     if (!getKaraterSaatIni()) {
@@ -1162,7 +1161,7 @@ public class KutehkuaView extends View {
                         int i = detekTombol(lokX, lokY - koreksiVertikal);
 
                         if (i == TBL_GAP_KIRI) {
-                            enung.utility(0);
+                            enung.utility(enung.PILIH_SEMUA);
                         } else if (i == TBL_SPASI) {
                             //spasi
                         } else if (i == TBL_GAP_KANAN - 3) {
@@ -1194,12 +1193,12 @@ public class KutehkuaView extends View {
 
                         } else if (i == TBL_CAPS + 2) {
 
-                            enung.utility(2);
+                            enung.utility(enung.CUT);
                         } else if (i == TBL_CAPS + 3) {
 
-                            enung.utility(1);
+                            enung.utility(enung.COPY);
                         } else if (i == TBL_CAPS + 4) {
-                            enung.utility(3);
+                            enung.utility(enung.PASTE);
                         }
                     } else if (tbl == TBL_SPASI) {
                         // Swipe up on space writes text; down and sideways send arrow keys.

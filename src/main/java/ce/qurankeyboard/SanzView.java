@@ -18,6 +18,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.GestureDetector;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
@@ -380,10 +381,10 @@ public class SanzView extends View {
                 } else {
                     if (Math.abs(posXo - posXe) > 60) {
                         if (posXo - posXe < 0) {
-                            pendengar.pencetUp(22);
+                            pendengar.pencetUp(KeyEvent.KEYCODE_DPAD_RIGHT);
 
                         } else if (posXo - posXe > 0) {
-                            pendengar.pencetUp(21);
+                            pendengar.pencetUp(KeyEvent.KEYCODE_DPAD_LEFT);
                         }
                     }
                 }

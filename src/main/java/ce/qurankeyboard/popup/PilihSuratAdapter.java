@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Handler;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -57,7 +58,7 @@ public class PilihSuratAdapter extends RecyclerView.Adapter<PilihSuratAdapter.My
         return new MyViewHolder(itemView);
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         final Surat surat = suratList.get(position);

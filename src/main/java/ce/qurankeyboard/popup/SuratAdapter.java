@@ -3,6 +3,7 @@ package ce.qurankeyboard.popup;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -61,7 +62,7 @@ public class SuratAdapter extends RecyclerView.Adapter<SuratAdapter.MyViewHolder
         return new MyViewHolder(itemView);
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         final Ayat ayat = ayatList.get(position);
