@@ -956,64 +956,59 @@ public class Kutehkua extends InputMethodService {
                     } else {
                         // The key is committed before the checks below, which read the text it
                         // leaves (replacements, harakat removal, auto-capitals).
-                        new Runnable() {
-                            @Override
-                            public void run() {
-                                boolean udahNulis = false;
+                        boolean udahNulis = false;
 
-                                String tulis;
+                        String tulis;
 
-                                if (!apaGede) {
-                                    tulis = tulisan;
-                                } else {
-                                    // With shift on, only the first char is upper-cased here; the
-                                    // commit below upper-cases all of it in caps lock, the shift
-                                    // that stays on after this key.
-                                    tulis = tulisan.substring(0, 1).toUpperCase() + tulisan.substring(1);
-                                }
+                        if (!apaGede) {
+                            tulis = tulisan;
+                        } else {
+                            // With shift on, only the first char is upper-cased here; the
+                            // commit below upper-cases all of it in caps lock, the shift
+                            // that stays on after this key.
+                            tulis = tulisan.substring(0, 1).toUpperCase() + tulisan.substring(1);
+                        }
 
-                                // Di awal kata, vokal panjang diawalan ku alif.
-                                CharSequence cha = ic.getTextBeforeCursor(1, 0);
-                                // Applies at the field start, where nothing precedes the cursor
-                                // and the one-char delete removes nothing, or after a space, where
-                                // nothing is deleted and the space stays.
-                                if (cha.length() == 0 || cha.equals(" ")) {
-                                    if ((tulisan.equals("\u0650\u064a") || tulisan.equals("\u064f\u0648") ||
-                                            tulisan.equals("\u06e4\u064a") || tulisan.equals("\u0627") ||
-                                            tulisan.equals("\u064e\u0648")) && !tulisan.equals("\u0627")) {
-                                        ic.deleteSurroundingText(cha.equals(" ") ? 0 : 1, 0);
-                                        ic.commitText("\u0627", 1);
-                                    }
-                                }
-
-                                if (!udahNulis) {
-                                    ic.commitText(keadaanShift == 2 ? tulis.toUpperCase() : tulis, 1);
-                                }
-
-                                // NGECEK SETRIAP NULIS
-                                if (masukkinKata) {
-                                    // Only while masukkinKata is set: a space sends the last word
-                                    // of the field to the word list, and every write is appended
-                                    // to keDB.
-                                    try {
-                                        // Jika spasi
-                                        if (tulisan.equals(" ")) {
-                                            // Same last-word rule as the quote case. Empty text
-                                            // gives "" and is skipped; an all-space field throws,
-                                            // and the catch ignores it.
-                                            String a = getSemuaHuruf().split(" ")[getSemuaHuruf().split(" ").length - 1];
-                                            a = a.trim();
-                                            if (a.length() > 0) {
-                                                masukkinKeDaftarKata(a);
-                                            }
-                                        }
-                                    } catch (NullPointerException | ArrayIndexOutOfBoundsException e) {
-
-                                    }
-                                    keDB.append(tulis);
-                                }
+                        // Di awal kata, vokal panjang diawalan ku alif.
+                        CharSequence cha = ic.getTextBeforeCursor(1, 0);
+                        // Applies at the field start, where nothing precedes the cursor
+                        // and the one-char delete removes nothing, or after a space, where
+                        // nothing is deleted and the space stays.
+                        if (cha.length() == 0 || cha.equals(" ")) {
+                            if ((tulisan.equals("\u0650\u064a") || tulisan.equals("\u064f\u0648") ||
+                                    tulisan.equals("\u06e4\u064a") || tulisan.equals("\u0627") ||
+                                    tulisan.equals("\u064e\u0648")) && !tulisan.equals("\u0627")) {
+                                ic.deleteSurroundingText(cha.equals(" ") ? 0 : 1, 0);
+                                ic.commitText("\u0627", 1);
                             }
-                        }.run();
+                        }
+
+                        if (!udahNulis) {
+                            ic.commitText(keadaanShift == 2 ? tulis.toUpperCase() : tulis, 1);
+                        }
+
+                        // NGECEK SETRIAP NULIS
+                        if (masukkinKata) {
+                            // Only while masukkinKata is set: a space sends the last word
+                            // of the field to the word list, and every write is appended
+                            // to keDB.
+                            try {
+                                // Jika spasi
+                                if (tulisan.equals(" ")) {
+                                    // Same last-word rule as the quote case. Empty text
+                                    // gives "" and is skipped; an all-space field throws,
+                                    // and the catch ignores it.
+                                    String a = getSemuaHuruf().split(" ")[getSemuaHuruf().split(" ").length - 1];
+                                    a = a.trim();
+                                    if (a.length() > 0) {
+                                        masukkinKeDaftarKata(a);
+                                    }
+                                }
+                            } catch (NullPointerException | ArrayIndexOutOfBoundsException e) {
+
+                            }
+                            keDB.append(tulis);
+                        }
                     }
                     break;
             }

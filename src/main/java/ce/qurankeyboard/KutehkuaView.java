@@ -994,48 +994,43 @@ public class KutehkuaView extends View {
      */
     void resetPosisi() {
         Handler h = new Handler();
-        new Runnable() {
+        if (pkeSwype) {
+            // cariKata copies the letters out of the point lists before starting its own
+            // thread, so clearing them right after is in order.
+            cariKata(koorKuX_, koorKuY_, lokXo, lokYo, true);
+            kataPola = "";
+        }
+        koorKuX_.clear();
+        koorKuY_.clear();
+        karTerpilih = -1;
+        deteksiPencetPanjang.cancel();
+        koorKuX.clear();
+        koorKuY.clear();
+        strokeGaris.clear();
+        p.reset();
+        waktu = 0;
+        lokX = -1;
+        lokY = -1;
+        sliX = -1;
+        sliY = -1;
+        percepatan = 0;
+        swipe = false;
+        mulaiPencetPanjang = false;
+        sdhMencetPanjang = false;
+        mencetPanjangCount = 0;
+        kataPola = "";
+        kepencet = false;
+        ygDipencet = -1;
+        h.post(new Runnable() {
             @Override
             public void run() {
-                if (pkeSwype) {
-                    // cariKata copies the letters out of the point lists before starting its own
-                    // thread, so clearing them right after is in order.
-                    cariKata(koorKuX_, koorKuY_, lokXo, lokYo, true);
-                    kataPola = "";
-                }
-                koorKuX_.clear();
-                koorKuY_.clear();
-                karTerpilih = -1;
-                deteksiPencetPanjang.cancel();
-                koorKuX.clear();
-                koorKuY.clear();
-                strokeGaris.clear();
-                p.reset();
-                waktu = 0;
-                lokX = -1;
-                lokY = -1;
-                sliX = -1;
-                sliY = -1;
-                percepatan = 0;
-                swipe = false;
-                mulaiPencetPanjang = false;
-                sdhMencetPanjang = false;
-                mencetPanjangCount = 0;
-                kataPola = "";
-                kepencet = false;
-                ygDipencet = -1;
-                h.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        enung.sembunyikanPopUp();
-                        requestLayout();
-                        invalidate();
-                        lokXo = -1;
-                        lokYo = -1;
-                    }
-                });
+                enung.sembunyikanPopUp();
+                requestLayout();
+                invalidate();
+                lokXo = -1;
+                lokYo = -1;
             }
-        }.run();
+        });
     }
 
     void setKarakter_sunda(String[] s) {
